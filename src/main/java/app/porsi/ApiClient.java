@@ -1,0 +1,231 @@
+package app.porsi;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.garlaza.porsi.app.MyApp;
+
+import java.io.IOException;
+import java.security.KeyStore;
+import java.util.Arrays;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
+import javax.net.ssl.X509TrustManager;
+
+import pa.b0_2;
+import pa.e_2;
+import pa.x_2;
+import pa.z_2;
+
+/**
+ * Singleton HTTP client for the app API. It uses the default hostname check, the app's socket
+ * factory and a user agent built from the context.
+ */
+public class ApiClient {
+    private static ApiClient instance;
+    /**
+     * This is read only while the instance is built. Later calls to getInstance3 replace it, but
+     * that has no effect on the existing client.
+     */
+    private static Context appContext;
+
+    private static String baseUrl = "";
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private final Executor executor;
+    private final x_2 client;
+    private static final Object lock = new Object();
+
+    public interface ResponseListener {
+        void onSuccess(String result);
+        void onFailure(String message);
+    }
+
+    private ApiClient() {
+        // At most 5 concurrent requests, with an unbounded waiting queue. Idle threads exit after
+        // 5 seconds because core threads may time out.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 5, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable runnable) {
+                return new Thread(runnable, "OkhttpUtilsThread");
+            }
+        });
+        executor.allowCoreThreadTimeOut(true);
+        this.executor = executor;
+
+        // getInstance3 is the only caller, so a second construction is refused.
+        if (instance != null) {
+            throw new RuntimeException("Use getInstance() method to get the single instance of this class.");
+        }
+
+        // appContext must be set before this point, because the user agent is derived from it
+        // once, here.
+        client = new x_2.a_2()
+                .a(new UserAgentInterceptor(PorsiUtils.getUserAgent(appContext)))
+                .d(1, TimeUnit.MINUTES)
+                .Y(1, TimeUnit.MINUTES)
+                .L(2, TimeUnit.MINUTES)
+                .X(MyApp.getInstance().createSslSocketFactory(),defaultTrustManager())
+                .e(false)
+                .K(createHostnameVerifier())
+                .f(false)
+                .b();
+
+    }
+
+    private void copyHeaders(z_2.a_2 builder, o.a_2<String, String> headerData) {
+        for (String key : headerData.keySet()) {
+            builder.a(key, headerData.get(key));
+        }
+    }
+
+    private void executeAsync(z_2.a_2 builder, final ResponseListener listener) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    System.setProperty("http.keepAlive", "false");
+
+                    // The response is read fully on the worker thread, and only the resulting text
+                    // crosses to the main thread.
+                    final b0_2 response = client.b(builder.b()).l();
+                    final String returnStr = response.a().m();
+                    if (listener != null) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // A status other than exactly 200 goes to onFailure together with
+                                // the body text.
+                                if (response.l() == 200) {
+                                    listener.onSuccess(returnStr);
+                                } else {
+                                    listener.onFailure(returnStr);
+                                }
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    if (listener != null) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Any I/O failure, including a timeout, reaches the listener as
+                                // this fixed message.
+                                listener.onFailure("APIs not working...");
+                            }
+                        });
+                    }
+                }
+            }
+        });
+    }
+
+    private String buildUrl(String apiName, o.a_2<String, Object> params) {
+        StringBuilder urlStringBuffer = new StringBuilder();
+        if (baseUrl.length() > 0) {
+            urlStringBuffer.append(baseUrl);
+        }
+
+        urlStringBuffer.append(apiName);
+        // With params {id=7, q=x} and apiName "item", the result is baseUrl + "item?id=7&q=x".
+        // Keys and values are appended as given.
+        if (params != null) {
+            int count = 0;
+            for (String key : params.keySet()) {
+                urlStringBuffer.append(count == 0 ? "?" : "&");
+                urlStringBuffer.append(key);
+                urlStringBuffer.append("=");
+                urlStringBuffer.append(params.get(key));
+                ++count;
+            }
+        }
+
+        return urlStringBuffer.toString();
+    }
+
+    // Uses the platform's default host name verification.
+    private HostnameVerifier createHostnameVerifier() {
+        return HttpsURLConnection.getDefaultHostnameVerifier();
+    }
+    
+    public static ApiClient getInstance3(Context context) {
+        // The context is stored before the instance check, so it is already set when the
+        // constructor reads it on the first call.
+        appContext = context;
+        if (instance == null) {
+            synchronized (lock) {
+                // Rechecked under the lock so concurrent first calls build only one client.
+                if (instance == null) {
+                    instance = new ApiClient();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    private X509TrustManager defaultTrustManager() {
+        try {
+            TrustManagerFactory trustManagerFactory = TrustManagerFactory.getInstance(
+                    TrustManagerFactory.getDefaultAlgorithm());
+            // A null KeyStore makes the factory use the platform's default trusted certificates.
+            trustManagerFactory.init((KeyStore) null);
+            TrustManager[] trustManagers = trustManagerFactory.getTrustManagers();
+            // Requires exactly one trust manager, and it must be an X509TrustManager.
+            if (trustManagers.length != 1 || !(trustManagers[0] instanceof X509TrustManager)) {
+                throw new IllegalStateException("Unexpected default trust managers:" + Arrays.toString(trustManagers));
+            }
+            return (X509TrustManager) trustManagers[0];
+        } catch (Exception e) {
+            return null;
+        }
+
+    }
+    
+    public void cancelRequests(String tag) {
+        // Both call sets are checked. Only calls whose value equals the tag are cancelled.
+        for (e_2 call : this.client.p().l()) {
+            if (call.m().i().equals(tag)) {
+                call.cancel();
+            }
+        }
+
+        for (e_2 call : this.client.p().m()) {
+            if (call.m().i().equals(tag)) {
+                call.cancel();
+            }
+        }
+    }
+
+    public void get(String apiName, final ResponseListener listener) {
+        this.request(apiName, null, null, null, listener);
+    }
+
+    public void post(String apiName, String body, final ResponseListener listener) {
+        this.request(apiName, null, null, body, listener);
+    }
+
+    public void request(String apiName, o.a_2<String, String> headerData, o.a_2<String, Object> params, String body, final ResponseListener listener) {
+        z_2.a_2 builder = new z_2.a_2();
+        if (headerData != null) {
+            this.copyHeaders(builder, headerData);
+        }
+
+        String url = this.buildUrl(apiName, params);
+        builder.p(url);
+        if (body != null) {
+            builder.o(body);
+        }
+
+        executeAsync(builder, listener);
+    }
+}

@@ -1,0 +1,196 @@
+package app.porsi;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.io.IOException;
+import java.util.concurrent.Executor;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.TimeUnit;
+
+import pa.b0_2;
+import pa.e_2;
+import pa.g_2;
+import pa.x_2;
+import pa.z_2;
+
+/**
+ * Singleton HTTP client that runs requests on a background pool and reports every outcome on the
+ * main thread.
+ */
+public class GraphApiClient {
+    /**
+     * Prefixed to every apiName when it is not empty. While it is empty, apiName must already be a
+     * full URL.
+     */
+    public static String baseUrl = "";
+    final x_2 client;
+    private final Executor executor;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private static GraphApiClient instance;
+    private static final Object lock = new Object();
+
+    public interface ResponseListener {
+        void onSuccess(String result);
+        void onFailure(String message);
+    }
+
+    private GraphApiClient() {
+        // At most 5 requests run at once, and further ones wait in an unbounded queue. Because
+        // core threads may time out, threads idle for 5 seconds exit and the pool is empty when
+        // unused.
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(5, 5, 5, TimeUnit.SECONDS, new LinkedBlockingQueue<Runnable>(), new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable runnable) {
+                return new Thread(runnable, "OkFBhttpUtilsThread");
+            }
+        });
+        executor.allowCoreThreadTimeOut(true);
+        this.executor = executor;
+
+        g_2 certificatePinner = new g_2.a_2()
+                .a("graph.facebook.com", "sha256/hUIG87ch71EZQYhZBEkq2VKBLjhussUw7nR8wyuY7rY=")
+                .a("graph.facebook.com", "sha256/k2v657xBsOVe1PQRwOsHsw3bsGT2VzIqz5K+59sNQws=")
+                .a("graph.facebook.com","sha256/WoiWRyIOVNa9ihaBciRSC7XHjliYS9VwUGOIud4PB18=")
+                .b();
+
+        // Only getInstance2 constructs this class, so a second construction is rejected.
+        if (instance != null) {
+            throw new RuntimeException("Use getInstance() method to get the single instance of this class.");
+        }
+
+        client = new x_2.a_2()
+                .a(new UserAgentInterceptor(System.getProperty("http.agent")))
+                .d(30, TimeUnit.SECONDS)
+                .Y(1, TimeUnit.MINUTES)
+                .L(30, TimeUnit.SECONDS)
+                .c(certificatePinner)
+                .e(false)
+                .f(false)
+                .b();
+    }
+
+    private void copyHeaders(z_2.a_2 builder, o.a_2<String, String> headerData) {
+        for (String key : headerData.keySet()) {
+            builder.a(key, headerData.get(key));
+        }
+    }
+
+    private void executeAsync(z_2.a_2 builder, final ResponseListener listener) {
+        executor.execute(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    System.setProperty("http.keepAlive", "false");
+
+                    // The body text is read on the worker thread, so the main-thread callback
+                    // never performs I/O.
+                    final b0_2 response = client.b(builder.b()).l();
+                    final String returnStr = response.a().m();
+                    if (listener != null) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // Only 200 counts as success. Any other value, 201 included, sends
+                                // the body text to onFailure.
+                                if (response.l() == 200) {
+                                    listener.onSuccess(returnStr);
+                                } else {
+                                    listener.onFailure(returnStr);
+                                }
+                            }
+                        });
+                    }
+                } catch (IOException e) {
+                    e.printStackTrace();
+                    if (listener != null) {
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                // On an I/O error the listener gets this fixed text rather than a
+                                // response body.
+                                listener.onFailure("APIs not working...");
+                            }
+                        });
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * The first key gets "?" and later keys get "&". Values are appended through their string
+     * form. With baseUrl "" and apiName "me" plus params {a=1, b=2}, the result is "me?a=1&b=2".
+     */
+    private String buildUrl(String apiName, o.a_2<String, Object> params) {
+        StringBuffer urlStringBuffer = new StringBuffer();
+        if (baseUrl.length() > 0) {
+            urlStringBuffer.append(baseUrl);
+        }
+
+        urlStringBuffer.append(apiName);
+        if (params != null) {
+            int count = 0;
+            for (String key : params.keySet()) {
+                urlStringBuffer.append((count == 0 ? "?" : "&") + key + "=" + params.get(key));
+                ++count;
+            }
+        }
+
+        return urlStringBuffer.toString();
+    }
+
+    public static GraphApiClient getInstance2() {
+        if (instance == null) {
+            synchronized (lock) {
+                // Checked again inside the lock so a thread that waited does not build a second
+                // instance.
+                if (instance == null) {
+                    instance = new GraphApiClient();
+                }
+            }
+        }
+
+        return instance;
+    }
+
+    public void cancelRequests(String tag) {
+        // Two sets of calls are scanned with the same test. A call is cancelled only when its
+        // value equals the tag exactly.
+        for (e_2 call : this.client.p().l()) {
+            if (call.m().i().equals(tag)) {
+                call.cancel();
+            }
+        }
+
+        for (e_2 call : this.client.p().m()) {
+            if (call.m().i().equals(tag)) {
+                call.cancel();
+            }
+        }
+    }
+
+    public void post(String apiName, String body, final ResponseListener listener) {
+        this.request(apiName, null, null, body, listener);
+    }
+
+    /**
+     * Headers are added in the map's iteration order. A body is set only when it is non-null.
+     */
+    public void request(String apiName, o.a_2<String, String> headerData, o.a_2<String, Object> params, String body, final ResponseListener listener) {
+        z_2.a_2 builder = new z_2.a_2();
+        if (headerData != null) {
+            this.copyHeaders(builder, headerData);
+        }
+
+        String url = this.buildUrl(apiName, params);
+        builder.p(url);
+        if (body != null) {
+            builder.o(body);
+        }
+
+        this.executeAsync(builder, listener);
+    }
+}

@@ -1,0 +1,116 @@
+package com.garlaza.porsi.firebase;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+import com.garlaza.porsi.object.NotificationObject;
+
+import java.util.Map;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        new StringBuilder().append("From: ").append(remoteMessage.getFrom());
+
+        // Check if message contains a data payload.
+        if (remoteMessage.getData().size() > 0) {
+            new StringBuilder().append("Message data payload: ").append(remoteMessage.getData());
+            Map<String, String> payload = remoteMessage.getData();
+            new StringBuilder().append("title: ").append(payload.get("title"));
+        }
+
+        // Check if message contains a notification payload.
+        if (remoteMessage.getNotification() != null) {
+            new StringBuilder().append("Message Notification Body: ").append(remoteMessage.getNotification().getBody());
+        }
+
+        handleMessage(remoteMessage);
+
+    }
+
+
+    @Override
+    public void onNewToken(String token) {
+        super.onNewToken(token);
+        new StringBuilder().append("new token received: ").append(token);
+    }
+
+    private void handleMessage(RemoteMessage remoteMessage) {
+        // Messages with no sender topic are dropped.
+        if(remoteMessage==null) return;
+        if(remoteMessage.getFrom()==null||remoteMessage.getFrom().equals("")) return;
+
+        String from = remoteMessage.getFrom();
+        // Messages on these two topics never produce a notification.
+        if (from.equals("/topics/dakwah") || from.equals("/topics/sync"))
+            return;
+
+        if(from.equals("/topics/infonew")){
+            try{
+                // postid must parse as an int; a missing or non-numeric value throws
+                // NumberFormatException, which the catch below swallows, so no notification is
+                // shown.
+                int id = Integer.parseInt(remoteMessage.getData().get("postid"));
+                String imageUrl = remoteMessage.getData().get("thumb");
+                NotificationObject notif = new NotificationObject();
+                notif.setId(id);
+                notif.setCode(remoteMessage.getData().get("postid"));
+                notif.setTitle(remoteMessage.getData().get("title"));
+                notif.setDesc(remoteMessage.getData().get("desc"));
+                // The image is attached only for URLs starting with "http"; otherwise the
+                // notification has no image.
+                if(imageUrl.startsWith("http")){
+                    notif.setUrlImage(imageUrl);
+                }
+                // Only this action string distinguishes this branch from the stickernew one.
+                notif.setAction("notif_info");
+                Bundle bundle = new Bundle();
+                bundle.putParcelable("object",notif);
+                // From Android O, background service starts are restricted, so a scheduled job is
+                // used instead; older versions start NotifService directly.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    NotifJobService.schedule2(this,bundle);
+                } else {
+                    Intent intent = new Intent(this, NotifService.class);
+                    intent.putExtra("object",notif);
+                    startService(intent);
+                }
+
+            }catch(NumberFormatException ex){}
+        }else if(from.equals("/topics/stickernew")){
+            try{
+                int id = Integer.parseInt(remoteMessage.getData().get("postid"));
+                String imageUrl = remoteMessage.getData().get("thumb");
+                NotificationObject notif = new NotificationObject();
+                notif.setId(id);
+                notif.setCode(remoteMessage.getData().get("postid"));
+                notif.setTitle(remoteMessage.getData().get("title"));
+                notif.setDesc(remoteMessage.getData().get("desc"));
+                if(imageUrl.startsWith("http")){
+                    notif.setUrlImage(imageUrl);
+                }
+                // The action tells notif_sticker notifications apart from notif_info ones.
+                notif.setAction("notif_sticker");
+
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                    Bundle bundle = new Bundle();
+                    bundle.putParcelable("object",notif);
+                    NotifJobService.schedule2(this,bundle);
+                } else {
+                    Intent intent = new Intent(this, NotifService.class);
+                    intent.putExtra("object",notif);
+                    startService(intent);
+                }
+
+            }catch(NumberFormatException ex){}
+        }else{
+            // Any other topic is ignored.
+            new StringBuilder().append("sender: ").append(remoteMessage.getFrom());
+        }
+    }
+
+}

@@ -1,0 +1,271 @@
+package com.garlaza.porsi.screen;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.PorterDuff;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.OnClick;
+
+import com.garlaza.porsi.R;
+import com.garlaza.porsi.app.MyApp;
+import com.garlaza.porsi.object.PaketUmrohImagesObject;
+import com.garlaza.porsi.object.PaketUmrohObject;
+import com.garlaza.porsi.object.ProductObject;
+
+import app.porsi.ApiClient;
+import app.porsi.GlideUtils;
+import app.porsi.PorsiConfig;
+import app.porsi.PorsiUtils;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+
+import m2.f0_2;
+import m2.k_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public class FragmentHome extends Fragment {
+    private String logTag = "FragmentHome";
+    private List<ProductObject> products = new ArrayList<>();
+
+    @BindView(R.id.et_nomor) EditText editText;
+    @BindView(R.id.bt_submit) Button btSubmit;
+    @BindView(R.id.progress) ProgressBar progress;
+    @BindView(R.id.cont_paket) LinearLayout cont_paket;
+    @BindView(R.id.cont_product) LinearLayout cont_product;
+    @BindView(R.id.cont_json) LinearLayout cont_json;
+    @BindView(R.id.cont_web) LinearLayout cont_web;
+
+    public FragmentHome() {
+        // Required empty public constructor
+    }
+
+    private TextView.OnEditorActionListener createEditorActionListener() {
+        return new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                // Only the search action submits. Returning false for others leaves them to
+                // default handling.
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    submitPorsiNumber();
+                    return true;
+                }
+                return false;
+            }
+        };
+    }
+
+    private void loadSeatData() {
+        progress.setVisibility(View.VISIBLE);
+        String url = PorsiConfig.siteUrl + "/api/api.php?q=seat&ver="+ PorsiConfig.appTag;
+        // Both outcomes hide the spinner; a failure leaves the package list as it was.
+        ApiClient.getInstance(C()).post(url, logTag, new ApiClient.ResponseListener() {
+            @Override
+            public void onSuccess(String response) {
+                progress.setVisibility(View.GONE);
+                handleSeatResponse(response);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                progress.setVisibility(View.GONE);
+            }
+        });
+    }
+
+    @OnClick(R.id.bt_submit)
+    void onSubmit(Button v) {
+        submitPorsiNumber();
+    }
+
+    @OnClick(R.id.caraLiatNoPorsi) void onCaraClick() {
+        Intent i = new Intent(C(), CaraGetNoPorsiActivity.class);
+        C().startActivity(i);
+    }
+
+    @OnClick(R.id.bt_submit1)
+    void gotoWEbny() {
+        Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://haji.kemenag.go.id/v4/"));
+        Y1(browserIntent);
+    }
+
+    @OnClick(R.id.bt_paket_lainnya)
+    void clickPaketLainnya() {
+        Y1(new Intent(C(), ScreenPaketList.class));
+    }
+
+    @OnClick(R.id.bt_produk_lainnya)
+    void clickProdukLainnya() {
+        // Both "lainnya" buttons open the same list screen.
+        Y1(new Intent(C(), ScreenPaketList.class));
+    }
+
+    private void submitPorsiNumber() {
+        // Empty text or fewer than five characters shows an alert and stops; "1234" is rejected,
+        // "12345" passes.
+        if(editText.getText().toString().equals("") || editText.getText().length() < 5) {
+            PorsiUtils.showAlert(C(), "Data yang dimasukkan salah, silahkan ulangi lagi.", "Close");
+        } else {
+            InputMethodManager imm = (InputMethodManager)C().getSystemService(Context.INPUT_METHOD_SERVICE);
+            // toggleSoftInput flips the keyboard state, so it hides the keyboard only if it is
+            // showing.
+            imm.toggleSoftInput(0, 0);
+            String s = editText.getText().toString();
+            Intent intent = new Intent(C(), PorsiResultActivity.class);
+            // The number travels under the key "noporsi"; the receiving screen must read that same
+            // key.
+            intent.putExtra("noporsi", s);
+            Y1(intent);
+        }
+    }
+
+    @Override
+    public void C0(Bundle savedInstanceState) {
+        super.C0(savedInstanceState);
+
+        // loadSeatData touches the bound progress view, so it must run after M0 has bound the
+        // views. The 500 ms delay runs on the thread this Handler was created on.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                loadSeatData();
+            }
+        }, 500);
+    }
+
+    @Override
+    public View M0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_home, container, false);
+        ButterKnife.bind(this, v);
+        C().setTitle(k0(R.string.app_name));
+        editText.setOnEditorActionListener(createEditorActionListener());
+
+        // Only an exact "json" shows cont_json; any other value shows cont_web.
+        if(PorsiConfig.parserType.equals("json")) {
+            cont_json.setVisibility(View.VISIBLE);
+            cont_web.setVisibility(View.GONE);
+        } else {
+            cont_json.setVisibility(View.GONE);
+            cont_web.setVisibility(View.VISIBLE);
+        }
+
+        // The MULTIPLY filter with 0xFFAAAAAA tints the spinner grey.
+        progress.getIndeterminateDrawable().setColorFilter(0xFFAAAAAA, PorterDuff.Mode.MULTIPLY);
+
+        return v;
+    }
+
+    private void openPaketDetail(PaketUmrohObject o) {
+        Intent i = new Intent(C(), PaketDetailActivity.class);
+        i.putExtra("product", o);
+        Y1(i);
+    }
+
+    private void handleSeatResponse(String response) {
+        try {
+            JSONObject res = new JSONObject(response);
+            // Only an exact lower-case "ok" replaces the cached package list. Any other status or
+            // a parse error keeps the previous list.
+            if(res.getString("status").equals("ok")) {
+                JSONArray jsonArray = res.getJSONArray("data");
+
+                s8.f_2 gson = new s8.f_2();
+                PaketUmrohObject[] listPaket = gson.h(jsonArray.toString(), PaketUmrohObject[].class);
+                MyApp.getInstance().setUmrohPackages(Arrays.asList(listPaket));
+            }
+        } catch (Exception e) {
+        }
+
+        // Runs whatever the parse outcome, so the cached packages are drawn even when this
+        // response was rejected.
+        showPaketList();
+    }
+
+    private void showPaketList() {
+        // Only the last two children survive; with 5 children the first 3 are removed, and with 1
+        // or 2 children nothing is removed. New rows then go in front of them.
+        int childCount = cont_paket.getChildCount();
+        if(childCount > 1) {
+            cont_paket.removeViews(0, childCount-2);
+        }
+
+        if(MyApp.getInstance().getUmrohPackages().size() > 0) {
+            // show at most three packages
+            int until = Math.min(MyApp.getInstance().getUmrohPackages().size(), 3);
+
+            // One set of image options is built and reused for every row.
+            v2.f_2 options = new v2.f_2().p0(new k_2(), new f0_2(16));
+
+            for(int i=0; i<until; i++) {
+                // final so each row's click listener opens its own package.
+                final PaketUmrohObject paket = MyApp.getInstance().getUmrohPackages().get(i);
+                View child = S().inflate(R.layout.row_paket, cont_paket, false);
+
+                child.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        openPaketDetail(paket);
+                    }
+                });
+
+                ImageView icon = child.findViewById(R.id.icon);
+                TextView title = child.findViewById(R.id.title);
+                TextView price = child.findViewById(R.id.price);
+
+                title.setText(paket.getJudul());
+                // %d needs an integral seat count, or String.format throws.
+                price.setText(String.format(Locale.getDefault(), "Pesawat: %s\nKeberangkatan: %s\nSeat Tersedia: %d", paket.getPesawat(), paket.getBerangkat_tgl(), paket.getSeat_sisa()));
+
+                // Only the first image is shown. An empty image list makes get(0) throw here.
+                PaketUmrohImagesObject gambar1 = paket.getImgs().get(0);
+                GlideUtils.getGlideForFragment(C())
+                        .F(gambar1.getImage())
+                        .b(options)
+                        .c0(R.drawable.loading)
+                        .C0(icon);
+
+                // Inserting at index i keeps the rows in package order, ahead of the retained
+                // trailing views.
+                cont_paket.addView(child, i);
+            }
+        }
+
+        // The container is made visible even when there are no packages.
+        cont_paket.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void N0() {
+        // Requests were posted with logTag as their tag, so the same tag cancels them here.
+        ApiClient.getInstance(C()).cancelRequests(this.logTag);
+        super.N0();
+    }
+
+    @Override
+    public void e1() {
+        super.e1();
+    }
+
+}

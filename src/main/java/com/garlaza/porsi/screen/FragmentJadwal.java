@@ -1,0 +1,285 @@
+package com.garlaza.porsi.screen;
+
+import android.Manifest;
+import android.content.Context;
+import android.content.pm.PackageManager;
+import android.graphics.PorterDuff;
+import android.graphics.Typeface;
+import android.location.Location;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.TypedValue;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.a_2;
+import androidx.fragment.app.Fragment;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.garlaza.porsi.R;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Date;
+import java.util.Locale;
+
+import app.porsi.ApiClient;
+import app.porsi.PorsiConfig;
+
+import k5.e_2;
+import t5.g_2;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Lists label : value rows fetched from the jadwal endpoint for the device location and today's
+ * date.
+ */
+public class FragmentJadwal extends Fragment {
+    private OnFragmentJadwalListener listener;
+    private String logTag = "FragmentJadwal";
+    private String firstArgument;
+    private String secondArgument;
+    private String selectedDate;
+    private Context context;
+
+    @BindView(R.id.date) TextView date;
+    @BindView(R.id.city) TextView city;
+    @BindView(R.id.progressBar) ProgressBar progress;
+    @BindView(R.id.lin_container) LinearLayout lin_container;
+    @BindView(R.id.cont_data) LinearLayout cont_data;
+
+    public FragmentJadwal() {
+        // Required empty public constructor
+    }
+
+    /**
+     * param1 and param2 go into the arguments Bundle and are read back in I0.
+     */
+    public static FragmentJadwal newInstance(String param1, String param2) {
+        FragmentJadwal fragment = new FragmentJadwal();
+        Bundle args = new Bundle();
+        args.putString("param1", param1);
+        args.putString("param2", param2);
+        fragment.R1(args);
+        return fragment;
+    }
+
+    @Override
+    public void F0(Context context) {
+        super.F0(context);
+        this.context = context;
+
+        // The host must implement OnFragmentJadwalListener, or attaching throws.
+        if (context instanceof OnFragmentJadwalListener) {
+            listener = (OnFragmentJadwalListener) context;
+        } else {
+            throw new RuntimeException(context.toString() + " must implement OnFragmentJadwalListener");
+        }
+
+        // The lookup uses the progress view bound in M0, so this 300 ms delay must outlast view
+        // creation.
+        new Handler().postDelayed(new Runnable() {
+            public void run() {
+                startLocationLookup();
+            }
+        }, 300);
+
+    }
+
+    private void startLocationLookup() {
+        progress.getIndeterminateDrawable().setColorFilter(0xFFAAAAAA, PorterDuff.Mode.MULTIPLY);
+        requestLocation();
+    }
+
+    @Override
+    public void I0(Bundle savedInstanceState) {
+        super.I0(savedInstanceState);
+        if (G() != null) {
+            firstArgument = G().getString("param1");
+            secondArgument = G().getString("param2");
+        }
+        // Today's date is fixed once at creation as four-digit year, two-digit month and day.
+        Date d = Calendar.getInstance().getTime();
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        selectedDate = sdf.format(d);
+    }
+
+    @Override
+    public View M0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View v = inflater.inflate(R.layout.fragment_jadwal, container, false);
+        ButterKnife.bind(this, v);
+        return v;
+    }
+
+    private View createInfoRow(String label, String description) {
+        LinearLayout innerLinear = new LinearLayout(C());
+        LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT,
+                1.0f);
+        innerLinear.setLayoutParams(layoutParams);
+        // Padding is in raw pixels, not dp.
+        innerLinear.setPadding(16, 8, 16, 8);
+
+        TextView innerTitle = new TextView(C());
+        // Label and value each take weight 3 while " : " wraps its content, so the two split the
+        // remaining width equally.
+        LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 3);
+        innerTitle.setLayoutParams(titleParams);
+        innerTitle.setTextColor(0xff000000);
+        innerTitle.setText(label.toUpperCase());
+        innerTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        innerLinear.addView(innerTitle);
+
+        TextView dash = new TextView(C());
+        LinearLayout.LayoutParams titleParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        dash.setLayoutParams(titleParams2);
+        dash.setTextColor(0xff000000);
+        dash.setText(" : ");
+        dash.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        innerLinear.addView(dash);
+
+        TextView innerLabel = new TextView(C());
+        LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 3);
+        innerLabel.setLayoutParams(labelParams);
+        innerLabel.setTextColor(0xff000000);
+        innerLabel.setText(description);
+        innerLabel.setTypeface(innerLabel.getTypeface(), Typeface.BOLD);
+        innerLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
+        innerLinear.addView(innerLabel);
+
+        return innerLinear;
+    }
+
+    private void showScheduleItems(JSONArray jsonArray) {
+        // A failure on one row skips only that row; the rest are still added.
+        for(int i=0; i<jsonArray.length(); i++) {
+            try {
+                JSONObject row = (JSONObject)jsonArray.getJSONObject(i);
+                // Each row object contributes only its first key and value; extra keys are
+                // ignored. An empty object throws on next() and that row is skipped.
+                String key = row.keys().next();
+                String value = row.optString(key);
+
+                cont_data.addView(createInfoRow(key, value));
+            } catch (Exception e) {
+                e.toString();
+            }
+
+        }
+    }
+
+    @Override
+    public void Z0() {
+        super.Z0();
+    }
+
+    @Override
+    public void e1() {
+        super.e1();
+    }
+
+    @Override
+    public void g1() {
+        super.g1();
+    }
+
+    @Override
+    public void h1() {
+        super.h1();
+    }
+
+    @Override
+    public void R0() {
+        super.R0();
+        // The listener is dropped in R0 so the host is not referenced after this point.
+        listener = null;
+    }
+
+    private void loadScheduleForLocation(Location l) {
+        date.setText(selectedDate);
+
+        double lat = l.getLatitude();
+        double lng = l.getLongitude();
+        String url = PorsiConfig.siteUrl + "/api/api.php?q=jadwal";
+        // Coordinates are appended as plain doubles, for example -6.2 becomes "-6.2". The date
+        // uses the same yyyy-MM-dd text shown in the date view.
+        url += "&lat=" + lat;
+        url += "&lng=" + lng;
+        url += "&date=" + selectedDate;
+
+        ApiClient.getInstance(C()).post(url, logTag, createScheduleListener());
+    }
+
+    private ApiClient.ResponseListener createScheduleListener() {
+        return new ApiClient.ResponseListener() {
+            @Override
+            public void onSuccess(String response) {
+                // The spinner is hidden on both success and failure.
+                progress.setVisibility(View.GONE);
+                handleScheduleResponse(response);
+            }
+
+            @Override
+            public void onFailure(String error) {
+                progress.setVisibility(View.GONE);
+            }
+        };
+    }
+
+    private void handleScheduleResponse(String response) {
+        try {
+            JSONObject res = new JSONObject(response);
+            // This endpoint's success value is an exact upper-case "OK"; anything else leaves both
+            // containers as they were.
+            if(res.getString("status").equals("OK")) {
+                JSONArray jsonArray = res.getJSONArray("data");
+                showScheduleItems(jsonArray);
+                cont_data.setVisibility(View.VISIBLE);
+
+                lin_container.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public interface OnFragmentJadwalListener {
+    }
+
+    private void requestLocation() {
+
+        // Below API 23 permissions are granted at install, so the check is skipped there. Without
+        // the permission, only the permission request is made and no schedule is fetched in this
+        // call.
+        if (Build.VERSION.SDK_INT >= 23 &&
+                a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+
+            ActivityCompat.requestPermissions(C(),
+                    new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                            Manifest.permission.ACCESS_COARSE_LOCATION},
+                    1);
+        } else {
+
+            e_2.a(context).c().e(C(), new g_2<Location>() {
+                @Override
+                public void a(Location loc) {
+                    // A null location sends no request.
+                    if(loc != null) {
+                        loadScheduleForLocation(loc);
+                    }
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,86 @@
+package com.garlaza.porsi.screen;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.garlaza.porsi.R;
+
+import app.porsi.PorsiUtils;
+
+import ads.BannerAd;
+
+/**
+ * Hosts FragmentPaketList below a toolbar, with a banner ad. It reuses the
+ * activity_screen_cek_porsi layout, which must provide fragment_container.
+ */
+public class ScreenPaketList extends AppCompatActivity {
+
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.ads_container)
+    RelativeLayout adspace;
+    private BannerAd adsHandler;
+    private FragmentPaketList paketFragment;
+
+    private String logTag = ScreenPaketList.class.getSimpleName();
+
+    /**
+     * Sets up the toolbar
+     */
+    private void setupToolbar() {
+        // toolbar is injected, so this must run after ButterKnife.bind.
+        setSupportActionBar(toolbar);
+        getSupportActionBar().u("Daftar Paket");
+        getSupportActionBar().r(true);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_screen_cek_porsi);
+
+        ButterKnife.bind(this);
+        setupToolbar();
+        adsHandler = PorsiUtils.createBannerAd(this, adspace);
+
+        paketFragment = new FragmentPaketList();
+        getSupportFragmentManager().beginTransaction().n(R.id.fragment_container, paketFragment, "paketlist").f();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (adsHandler != null) adsHandler.destroy();
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(final MenuItem item) {
+        switch (item.getItemId()) {
+            // The toolbar's home/up item closes this screen.
+            case android.R.id.home:
+                finish();
+                return true;
+        }
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adsHandler != null) adsHandler.resume();
+    }
+
+    @Override
+    protected void onPause() {
+        if (adsHandler != null) adsHandler.pause();
+        super.onPause();
+    }
+}

@@ -1,0 +1,102 @@
+package com.garlaza.porsi.screen;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.RelativeLayout;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.garlaza.porsi.R;
+
+import app.porsi.PorsiUtils;
+
+import q3.h_2;
+
+/**
+ * Settings screen: a toolbar with back navigation, a banner in ads_container and FragmentAbout in
+ * fragment_container.
+ */
+public class ScreenSetting extends AppCompatActivity {
+
+    private h_2 adHelper;
+
+    private String tag = "ScreenSetting";
+    @BindView(R.id.toolbar)
+    Toolbar toolbar;
+    @BindView(R.id.ads_container)
+    RelativeLayout adspace;
+    private FragmentAbout fragmentAbout;
+
+    private void setupToolbar() {
+        setSupportActionBar(toolbar);
+        a0().u("Setting");
+        a0().r(true);
+    }
+
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_screen_cek_porsi);
+        // Binding must follow setContentView and come before setupToolbar and the banner, which
+        // read toolbar and adspace.
+        ButterKnife.bind(this);
+        setupToolbar();
+        adHelper = PorsiUtils.createBannerAd(this, adspace);
+        fragmentAbout = new FragmentAbout();
+
+        // The fragment is added under the tag "visa" on every onCreate.
+        P().o()
+                .n(R.id.fragment_container, fragmentAbout, "visa")
+                .f();
+
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The null guard skips a helper that was never created.
+        if (adHelper != null) {
+            adHelper.a();
+        }
+        super.onDestroy();
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+
+        switch (item.getItemId()) {
+
+            // The toolbar's up arrow closes the screen, and returning true marks the item as
+            // handled.
+            case android.R.id.home:
+                finish();
+                return true;
+
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onPause() {
+        if (adHelper != null) {
+            adHelper.c();
+        }
+        super.onPause();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (adHelper != null) {
+            adHelper.d();
+        }
+    }
+
+
+}
