@@ -21,10 +21,12 @@ import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
-import pa.b0_2;
-import pa.e_2;
-import pa.x_2;
-import pa.z_2;
+import androidx.collection.ArrayMap;
+
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Singleton HTTP client for the app API. It uses the default hostname check, the app's socket
@@ -33,7 +35,7 @@ import pa.z_2;
 public class ApiClient {
     private static ApiClient instance;
     /**
-     * This is read only while the instance is built. Later calls to getInstance3 replace it, but
+     * This is read only while the instance is built. Later calls to getInstance replace it, but
      * that has no effect on the existing client.
      */
     private static Context appContext;
@@ -41,7 +43,7 @@ public class ApiClient {
     private static String baseUrl = "";
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final Executor executor;
-    private final x_2 client;
+    private final OkHttpClient client;
     private static final Object lock = new Object();
 
     public interface ResponseListener {
@@ -61,33 +63,33 @@ public class ApiClient {
         executor.allowCoreThreadTimeOut(true);
         this.executor = executor;
 
-        // getInstance3 is the only caller, so a second construction is refused.
+        // getInstance is the only caller, so a second construction is refused.
         if (instance != null) {
             throw new RuntimeException("Use getInstance() method to get the single instance of this class.");
         }
 
         // appContext must be set before this point, because the user agent is derived from it
         // once, here.
-        client = new x_2.a_2()
-                .a(new UserAgentInterceptor(PorsiUtils.getUserAgent(appContext)))
-                .d(1, TimeUnit.MINUTES)
-                .Y(1, TimeUnit.MINUTES)
-                .L(2, TimeUnit.MINUTES)
-                .X(MyApp.getInstance().createSslSocketFactory(),defaultTrustManager())
-                .e(false)
-                .K(createHostnameVerifier())
-                .f(false)
-                .b();
+        client = new OkHttpClient.Builder()
+                .addInterceptor(new UserAgentInterceptor(PorsiUtils.getUserAgent(appContext)))
+                .connectTimeout(1, TimeUnit.MINUTES)
+                .readTimeout(1, TimeUnit.MINUTES)
+                .writeTimeout(2, TimeUnit.MINUTES)
+                .sslSocketFactory(MyApp.getInstance().createSslSocketFactory(),defaultTrustManager())
+                .followRedirects(false)
+                .hostnameVerifier(createHostnameVerifier())
+                .followSslRedirects(false)
+                .build();
 
     }
 
-    private void copyHeaders(z_2.a_2 builder, o.a_2<String, String> headerData) {
+    private void copyHeaders(Request.Builder builder, ArrayMap<String, String> headerData) {
         for (String key : headerData.keySet()) {
-            builder.a(key, headerData.get(key));
+            builder.addHeader(key, headerData.get(key));
         }
     }
 
-    private void executeAsync(z_2.a_2 builder, final ResponseListener listener) {
+    private void executeAsync(Request.Builder builder, final ResponseListener listener) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -96,15 +98,15 @@ public class ApiClient {
 
                     // The response is read fully on the worker thread, and only the resulting text
                     // crosses to the main thread.
-                    final b0_2 response = client.b(builder.b()).l();
-                    final String returnStr = response.a().m();
+                    final Response response = client.newCall(builder.build()).execute();
+                    final String returnStr = response.body().string();
                     if (listener != null) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // A status other than exactly 200 goes to onFailure together with
                                 // the body text.
-                                if (response.l() == 200) {
+                                if (response.code() == 200) {
                                     listener.onSuccess(returnStr);
                                 } else {
                                     listener.onFailure(returnStr);
@@ -129,7 +131,7 @@ public class ApiClient {
         });
     }
 
-    private String buildUrl(String apiName, o.a_2<String, Object> params) {
+    private String buildUrl(String apiName, ArrayMap<String, Object> params) {
         StringBuilder urlStringBuffer = new StringBuilder();
         if (baseUrl.length() > 0) {
             urlStringBuffer.append(baseUrl);
@@ -157,7 +159,7 @@ public class ApiClient {
         return HttpsURLConnection.getDefaultHostnameVerifier();
     }
     
-    public static ApiClient getInstance3(Context context) {
+    public static ApiClient getInstance(Context context) {
         // The context is stored before the instance check, so it is already set when the
         // constructor reads it on the first call.
         appContext = context;
@@ -193,14 +195,14 @@ public class ApiClient {
     
     public void cancelRequests(String tag) {
         // Both call sets are checked. Only calls whose value equals the tag are cancelled.
-        for (e_2 call : this.client.p().l()) {
-            if (call.m().i().equals(tag)) {
+        for (Call call : this.client.dispatcher().queuedCalls()) {
+            if (call.request().tag().equals(tag)) {
                 call.cancel();
             }
         }
 
-        for (e_2 call : this.client.p().m()) {
-            if (call.m().i().equals(tag)) {
+        for (Call call : this.client.dispatcher().runningCalls()) {
+            if (call.request().tag().equals(tag)) {
                 call.cancel();
             }
         }
@@ -214,16 +216,16 @@ public class ApiClient {
         this.request(apiName, null, null, body, listener);
     }
 
-    public void request(String apiName, o.a_2<String, String> headerData, o.a_2<String, Object> params, String body, final ResponseListener listener) {
-        z_2.a_2 builder = new z_2.a_2();
+    public void request(String apiName, ArrayMap<String, String> headerData, ArrayMap<String, Object> params, String body, final ResponseListener listener) {
+        Request.Builder builder = new Request.Builder();
         if (headerData != null) {
             this.copyHeaders(builder, headerData);
         }
 
         String url = this.buildUrl(apiName, params);
-        builder.p(url);
+        builder.url(url);
         if (body != null) {
-            builder.o(body);
+            builder.tag(body);
         }
 
         executeAsync(builder, listener);

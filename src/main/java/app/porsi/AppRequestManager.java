@@ -7,9 +7,9 @@ import android.graphics.drawable.Drawable;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestManager;
 
-import s2.h_2;
-import s2.m_2;
-import v2.f_2;
+import com.bumptech.glide.manager.Lifecycle;
+import com.bumptech.glide.manager.RequestManagerTreeNode;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Request manager whose builders are AppRequestBuilder, so callers get the narrowed chaining
@@ -17,40 +17,40 @@ import v2.f_2;
  */
 public class AppRequestManager extends RequestManager {
 
-    public AppRequestManager(Glide glide, h_2 lifecycle, m_2 treeNode, Context context) {
+    public AppRequestManager(Glide glide, Lifecycle lifecycle, RequestManagerTreeNode treeNode, Context context) {
         super(glide, lifecycle, treeNode, context);
     }
 
     @Override
-    public <ResourceType> AppRequestBuilder<ResourceType> k(Class<ResourceType> resourceClass) {
-        return new AppRequestBuilder<>(n, this, resourceClass, o);
+    public <ResourceType> AppRequestBuilder<ResourceType> as(Class<ResourceType> resourceClass) {
+        return new AppRequestBuilder<>(glide, this, resourceClass, context);
     }
 
     @Override
-    public AppRequestBuilder<Bitmap> l() {
-        return (AppRequestBuilder<Bitmap>) super.l();
+    public AppRequestBuilder<Bitmap> asBitmap() {
+        return (AppRequestBuilder<Bitmap>) super.asBitmap();
     }
 
     @Override
-    public AppRequestBuilder<Drawable> m() {
-        return (AppRequestBuilder<Drawable>) super.m();
+    public AppRequestBuilder<Drawable> asDrawable() {
+        return (AppRequestBuilder<Drawable>) super.asDrawable();
     }
 
     public AppRequestBuilder<Drawable> loadResource(Integer resourceId) {
-        return (AppRequestBuilder<Drawable>) super.r(resourceId);
+        return (AppRequestBuilder<Drawable>) super.load(resourceId);
     }
 
     public AppRequestBuilder<Drawable> loadString(String string) {
-        return (AppRequestBuilder<Drawable>) super.s(string);
+        return (AppRequestBuilder<Drawable>) super.load(string);
     }
 
     @Override
-    protected void x(f_2 toSet) {
+    protected void setRequestOptions(RequestOptions toSet) {
         // The stored options are always a GlideOptions. Other option objects are copied into a new
         // GlideOptions first.
         if (!(toSet instanceof GlideOptions)) {
-            toSet = new GlideOptions().b(toSet);
+            toSet = new GlideOptions().apply(toSet);
         }
-        super.x(toSet);
+        super.setRequestOptions(toSet);
     }
 }

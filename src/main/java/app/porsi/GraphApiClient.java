@@ -10,11 +10,13 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
-import pa.b0_2;
-import pa.e_2;
-import pa.g_2;
-import pa.x_2;
-import pa.z_2;
+import androidx.collection.ArrayMap;
+
+import okhttp3.Response;
+import okhttp3.Call;
+import okhttp3.CertificatePinner;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Singleton HTTP client that runs requests on a background pool and reports every outcome on the
@@ -26,7 +28,7 @@ public class GraphApiClient {
      * full URL.
      */
     public static String baseUrl = "";
-    final x_2 client;
+    final OkHttpClient client;
     private final Executor executor;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private static GraphApiClient instance;
@@ -50,35 +52,35 @@ public class GraphApiClient {
         executor.allowCoreThreadTimeOut(true);
         this.executor = executor;
 
-        g_2 certificatePinner = new g_2.a_2()
-                .a("graph.facebook.com", "sha256/hUIG87ch71EZQYhZBEkq2VKBLjhussUw7nR8wyuY7rY=")
-                .a("graph.facebook.com", "sha256/k2v657xBsOVe1PQRwOsHsw3bsGT2VzIqz5K+59sNQws=")
-                .a("graph.facebook.com","sha256/WoiWRyIOVNa9ihaBciRSC7XHjliYS9VwUGOIud4PB18=")
-                .b();
+        CertificatePinner certificatePinner = new CertificatePinner.Builder()
+                .add("graph.facebook.com", "sha256/hUIG87ch71EZQYhZBEkq2VKBLjhussUw7nR8wyuY7rY=")
+                .add("graph.facebook.com", "sha256/k2v657xBsOVe1PQRwOsHsw3bsGT2VzIqz5K+59sNQws=")
+                .add("graph.facebook.com","sha256/WoiWRyIOVNa9ihaBciRSC7XHjliYS9VwUGOIud4PB18=")
+                .build();
 
         // Only getInstance2 constructs this class, so a second construction is rejected.
         if (instance != null) {
             throw new RuntimeException("Use getInstance() method to get the single instance of this class.");
         }
 
-        client = new x_2.a_2()
-                .a(new UserAgentInterceptor(System.getProperty("http.agent")))
-                .d(30, TimeUnit.SECONDS)
-                .Y(1, TimeUnit.MINUTES)
-                .L(30, TimeUnit.SECONDS)
-                .c(certificatePinner)
-                .e(false)
-                .f(false)
-                .b();
+        client = new OkHttpClient.Builder()
+                .addInterceptor(new UserAgentInterceptor(System.getProperty("http.agent")))
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(1, TimeUnit.MINUTES)
+                .writeTimeout(30, TimeUnit.SECONDS)
+                .certificatePinner(certificatePinner)
+                .followRedirects(false)
+                .followSslRedirects(false)
+                .build();
     }
 
-    private void copyHeaders(z_2.a_2 builder, o.a_2<String, String> headerData) {
+    private void copyHeaders(Request.Builder builder, ArrayMap<String, String> headerData) {
         for (String key : headerData.keySet()) {
-            builder.a(key, headerData.get(key));
+            builder.addHeader(key, headerData.get(key));
         }
     }
 
-    private void executeAsync(z_2.a_2 builder, final ResponseListener listener) {
+    private void executeAsync(Request.Builder builder, final ResponseListener listener) {
         executor.execute(new Runnable() {
             @Override
             public void run() {
@@ -87,15 +89,15 @@ public class GraphApiClient {
 
                     // The body text is read on the worker thread, so the main-thread callback
                     // never performs I/O.
-                    final b0_2 response = client.b(builder.b()).l();
-                    final String returnStr = response.a().m();
+                    final Response response = client.newCall(builder.build()).execute();
+                    final String returnStr = response.body().string();
                     if (listener != null) {
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 // Only 200 counts as success. Any other value, 201 included, sends
                                 // the body text to onFailure.
-                                if (response.l() == 200) {
+                                if (response.code() == 200) {
                                     listener.onSuccess(returnStr);
                                 } else {
                                     listener.onFailure(returnStr);
@@ -124,7 +126,7 @@ public class GraphApiClient {
      * The first key gets "?" and later keys get "&". Values are appended through their string
      * form. With baseUrl "" and apiName "me" plus params {a=1, b=2}, the result is "me?a=1&b=2".
      */
-    private String buildUrl(String apiName, o.a_2<String, Object> params) {
+    private String buildUrl(String apiName, ArrayMap<String, Object> params) {
         StringBuffer urlStringBuffer = new StringBuffer();
         if (baseUrl.length() > 0) {
             urlStringBuffer.append(baseUrl);
@@ -159,14 +161,14 @@ public class GraphApiClient {
     public void cancelRequests(String tag) {
         // Two sets of calls are scanned with the same test. A call is cancelled only when its
         // value equals the tag exactly.
-        for (e_2 call : this.client.p().l()) {
-            if (call.m().i().equals(tag)) {
+        for (Call call : this.client.dispatcher().queuedCalls()) {
+            if (call.request().tag().equals(tag)) {
                 call.cancel();
             }
         }
 
-        for (e_2 call : this.client.p().m()) {
-            if (call.m().i().equals(tag)) {
+        for (Call call : this.client.dispatcher().runningCalls()) {
+            if (call.request().tag().equals(tag)) {
                 call.cancel();
             }
         }
@@ -179,16 +181,16 @@ public class GraphApiClient {
     /**
      * Headers are added in the map's iteration order. A body is set only when it is non-null.
      */
-    public void request(String apiName, o.a_2<String, String> headerData, o.a_2<String, Object> params, String body, final ResponseListener listener) {
-        z_2.a_2 builder = new z_2.a_2();
+    public void request(String apiName, ArrayMap<String, String> headerData, ArrayMap<String, Object> params, String body, final ResponseListener listener) {
+        Request.Builder builder = new Request.Builder();
         if (headerData != null) {
             this.copyHeaders(builder, headerData);
         }
 
         String url = this.buildUrl(apiName, params);
-        builder.p(url);
+        builder.url(url);
         if (body != null) {
-            builder.o(body);
+            builder.tag(body);
         }
 
         this.executeAsync(builder, listener);

@@ -2,14 +2,14 @@ package app.porsi;
 
 import java.io.IOException;
 
-import pa.b0_2;
-import pa.v_2;
-import pa.z_2;
+import okhttp3.Interceptor;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /**
  * Sets the same user agent string on every request passing through the chain.
  */
-public class UserAgentInterceptor implements v_2 {
+public class UserAgentInterceptor implements Interceptor {
     private final String userAgent;
 
     public UserAgentInterceptor(String userAgent) {
@@ -17,14 +17,14 @@ public class UserAgentInterceptor implements v_2 {
     }
 
     @Override
-    public b0_2 a(v_2.a_2 chain) throws IOException {
-        z_2 originalRequest = chain.m();
+    public Response intercept(Interceptor.Chain chain) throws IOException {
+        Request originalRequest = chain.request();
 
         // The original request is left unchanged, and a rebuilt copy carrying the header is sent
         // on.
-        z_2 requestWithUserAgent = originalRequest.h()
-                .e("User-Agent", userAgent)
-                .b();
-        return chain.a(requestWithUserAgent);
+        Request requestWithUserAgent = originalRequest.newBuilder()
+                .header("User-Agent", userAgent)
+                .build();
+        return chain.proceed(requestWithUserAgent);
     }
 }

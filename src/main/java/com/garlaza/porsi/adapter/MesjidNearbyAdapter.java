@@ -24,7 +24,7 @@ import app.porsi.GlideUtils;
 
 import java.util.ArrayList;
 
-import transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
 /**
  * Lists nearby places with name, vicinity, distance and a photo. Clicks on the row container are

@@ -24,10 +24,10 @@ import app.porsi.GlideUtils;
 import java.util.List;
 import java.util.Locale;
 
-import transform.CenterCrop;
-import transform.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import request.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Lists package offers with title, a multi-line summary and a rounded thumbnail.

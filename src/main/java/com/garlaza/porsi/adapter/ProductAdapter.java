@@ -22,10 +22,10 @@ import app.porsi.GlideUtils;
 
 import java.util.List;
 
-import m2.f0_2;
-import m2.k_2;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 
-import v2.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.InfoViewHolder>  {
 
@@ -96,24 +96,24 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.InfoView
 
             // Each product needs at least one image entry, because get(0) throws on an empty list.
             String thumbUrl = item.getImages().get(0);
-            f_2 options = new f_2()
-                    .p0(new k_2(),new f0_2(16));
+            RequestOptions options = new RequestOptions()
+                    .transform(new CenterCrop(),new RoundedCorners(16));
             AppRequestBuilder<Drawable> req;
             // Only values starting with "http" are loaded as remote images; anything else shows
             // the app logo.
             if (thumbUrl.startsWith("http")) {
-                req = GlideUtils.getGlide(context).F(thumbUrl);
+                req = GlideUtils.getGlide(context).loadString(thumbUrl);
             } else {
-                req = GlideUtils.getGlide(container.getContext()).E(R.drawable.logo);
+                req = GlideUtils.getGlide(container.getContext()).loadResource(R.drawable.logo);
             }
-            req.b(options).C0(icon);
+            req.apply(options).into(icon);
         }
 
         @Override
         public void onClick(View v) {
             // With no listener set, clicks are silently ignored.
             if(itemClickListener!=null){
-                itemClickListener.onItemClick(v,w());
+                itemClickListener.onItemClick(v,getAdapterPosition());
             }
         }
     }

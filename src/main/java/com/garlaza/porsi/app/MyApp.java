@@ -18,13 +18,16 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManagerFactory;
 
-import v0.a_2;
+import androidx.multidex.MultiDex;
+
+import com.firebase.jobdispatcher.FirebaseJobDispatcher;
 
 public class MyApp extends Application {
 
 	private static MyApp instance;
 	private List<PaketUmrohObject> umrohPackages = new ArrayList<>();
 	private List<PaketDetailObject> detailPackages = new ArrayList<>();
+	private FirebaseJobDispatcher dispatcher;
 
 	public static synchronized MyApp getInstance() {
 		if (instance == null) {
@@ -37,7 +40,14 @@ public class MyApp extends Application {
 	@Override
 	protected void attachBaseContext(Context base) {
 		super.attachBaseContext(base);
-		a_2.l(this);
+		MultiDex.install(this);
+	}
+
+	public synchronized FirebaseJobDispatcher getDispatcher() {
+		if (dispatcher == null) {
+			dispatcher = new FirebaseJobDispatcher();
+		}
+		return dispatcher;
 	}
 
 	public List<PaketDetailObject> getDetailPackages() {

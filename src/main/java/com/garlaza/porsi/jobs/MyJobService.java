@@ -46,19 +46,19 @@ public class MyJobService extends JobService {
             tag = tagAnyNetwork;
         }
 
-        Job myJob = MyApp.getInstance().getDispatcher().a()
-                .y(MyJobService.class)
-                .z(tag)
-                .w(true)
-                .v( 2 )
-                .A(Trigger.executionWindow( 880, 900)) // run between
-                .x(true)
-                .t(constraint)
-                .u(mBundle)
-                .s();
+        Job myJob = MyApp.getInstance().getDispatcher().newJobBuilder()
+                .setService(MyJobService.class)
+                .setTag(tag)
+                .setRecurring(true)
+                .setLifetime( 2 )
+                .setTrigger(Trigger.executionWindow( 880, 900)) // run between
+                .setReplaceCurrent(true)
+                .setConstraints(constraint)
+                .setExtras(mBundle)
+                .build();
 
             // schedule
-        MyApp.getInstance().getDispatcher().b(myJob);
+        MyApp.getInstance().getDispatcher().schedule(myJob);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.garlaza.porsi.object;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import t8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Holds a single image string. The annotation key is "img" while the field is named image, so the
@@ -11,7 +11,7 @@ import t8.JsonField;
  */
 public class PaketUmrohImagesObject implements Parcelable {
 
-    @JsonField("img")
+    @SerializedName("img")
     private String image;
 
     public PaketUmrohImagesObject(String image) {

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.util.ArrayList;
 import java.util.List;
 
-import s8.JsonConverter;
+import com.google.gson.Gson;
 
-import t8.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 public class PaketUmrohObject implements Parcelable{
 
@@ -17,49 +17,49 @@ public class PaketUmrohObject implements Parcelable{
      * Each annotation value repeats its field name. A renamed field must have its annotation
      * changed with it to keep them matching.
      */
-    @JsonField("id")
+    @SerializedName("id")
     private String id;
-    @JsonField("judul")
+    @SerializedName("judul")
     private String judul; //title
-    @JsonField("berangkat_tgl")
+    @SerializedName("berangkat_tgl")
     private String berangkat_tgl; //departure
-    @JsonField("berangkat_jam")
+    @SerializedName("berangkat_jam")
     private String berangkat_jam;
-    @JsonField("berangkat_rute")
+    @SerializedName("berangkat_rute")
     private String berangkat_rute;
-    @JsonField("berangkat_pesawat")
+    @SerializedName("berangkat_pesawat")
     private String berangkat_pesawat;
-    @JsonField("tiba_tgl")
+    @SerializedName("tiba_tgl")
     private String tiba_tgl;
-    @JsonField("tiba_jam")
+    @SerializedName("tiba_jam")
     private String tiba_jam;
-    @JsonField("tiba_rute")
+    @SerializedName("tiba_rute")
     private String tiba_rute;
-    @JsonField("tiba_pesawat")
+    @SerializedName("tiba_pesawat")
     private String tiba_pesawat;
-    @JsonField("pesawat")
+    @SerializedName("pesawat")
     private String pesawat;
     /**
      * The three seat counts are separate ints with no check between them. Each setter changes only
      * its own value.
      */
-    @JsonField("seat_total")
+    @SerializedName("seat_total")
     private int seat_total;
-    @JsonField("seat_terpakai")
+    @SerializedName("seat_terpakai")
     private int seat_terpakai;
-    @JsonField("seat_sisa")
+    @SerializedName("seat_sisa")
     private int seat_sisa;
-    @JsonField("jadwal_manasik")
+    @SerializedName("jadwal_manasik")
     private String jadwal_manasik; //manasik_schedule
-    @JsonField("itinerary")
+    @SerializedName("itinerary")
     private String itinerary;
-    @JsonField("biaya_perlengkapan")
+    @SerializedName("biaya_perlengkapan")
     private int biaya_perlengkapan;
     /**
      * Starts as an empty list so the Parcel constructor can fill it with readTypedList, which
      * reads into an existing list. Field initializers run before the constructor body.
      */
-    @JsonField("imgs")
+    @SerializedName("imgs")
     private List<PaketUmrohImagesObject> imgs=new ArrayList<>();
 
     /**
@@ -301,8 +301,8 @@ public class PaketUmrohObject implements Parcelable{
 
     @Override
     public String toString() {
-        // Returns this object's JSON form from JsonConverter rather than a field listing.
-        return new JsonConverter().toJson(this);
+        // Returns this object's JSON form from Gson rather than a field listing.
+        return new Gson().toJson(this);
     }
 
 }

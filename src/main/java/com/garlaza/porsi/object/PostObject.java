@@ -3,7 +3,7 @@ package com.garlaza.porsi.object;
 import java.io.Serializable;
 import java.util.ArrayList;
 
-import s8.JsonFactory;
+import com.google.gson.GsonBuilder;
 
 /**
  * Serializable, not Parcelable, so every field, including the images ArrayList, goes through Java
@@ -156,7 +156,7 @@ public class PostObject implements Serializable{
     @Override
     public String toString() {
         // Builds JSON with PostObject.class passed explicitly as the type.
-        return new JsonFactory().create().toJson(this, PostObject.class);
+        return new GsonBuilder().create().toJson(this, PostObject.class);
     }
 
 }

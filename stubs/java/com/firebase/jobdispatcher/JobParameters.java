@@ -1,0 +1,8 @@
+/* Stand-in for Firebase JobDispatcher (not served here; it drove jobs through Google Play services). */
+package com.firebase.jobdispatcher;
+
+import android.os.Bundle;
+
+public interface JobParameters {
+    Bundle getExtras();
+}

@@ -1,0 +1,12 @@
+/* Stand-in for Firebase JobDispatcher (not served here; it drove jobs through Google Play services). */
+package com.firebase.jobdispatcher;
+
+public class JobTrigger {
+    final int windowStart;
+    final int windowEnd;
+
+    JobTrigger(int windowStart, int windowEnd) {
+        this.windowStart = windowStart;
+        this.windowEnd = windowEnd;
+    }
+}

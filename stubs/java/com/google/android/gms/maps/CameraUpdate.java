@@ -1,0 +1,13 @@
+/* Stand-in for the Google Maps SDK (it needs Google Play services and a key): a map that keeps its
+ * markers, circles and camera and draws nothing. */
+package com.google.android.gms.maps;
+
+import com.google.android.gms.maps.model.LatLngBounds;
+
+public final class CameraUpdate {
+    final LatLngBounds bounds;
+
+    CameraUpdate(LatLngBounds bounds) {
+        this.bounds = bounds;
+    }
+}

@@ -1,0 +1,17 @@
+/* Stand-in for the Google Maps SDK (it needs Google Play services and a key): a map that keeps its
+ * markers, circles and camera and draws nothing. */
+package com.google.android.gms.maps;
+
+public final class UiSettings {
+    public void setCompassEnabled(boolean enabled) {
+    }
+
+    public void setMapToolbarEnabled(boolean enabled) {
+    }
+
+    public void setMyLocationButtonEnabled(boolean enabled) {
+    }
+
+    public void setZoomControlsEnabled(boolean enabled) {
+    }
+}
