@@ -10,6 +10,7 @@ import com.garlaza.porsi.stub.PorsiApiServer;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -36,7 +37,7 @@ public abstract class PorsiTestBase {
             if (System.currentTimeMillis() > end) {
                 fail("timed out");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             Thread.sleep(10);
         }
     }

@@ -32,7 +32,7 @@ import app.porsi.ApiClient;
 import app.porsi.PorsiConfig;
 import app.porsi.PorsiUtils;
 
-import ui.ListDecoration;
+import widget.ListDividerDecoration;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -142,9 +142,9 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
         // Reuses the layout manager set on the view. The cast throws ClassCastException unless it
         // is a GridLayoutManager.
         layoutManager = (GridLayoutManager) autofitRecyclerView.getLayoutManager();
-        spanCount = layoutManager.X2();
+        spanCount = layoutManager.getSpanCount();
         autofitRecyclerView.setLayoutManager(layoutManager);
-        autofitRecyclerView.h(new ListDecoration(getActivity()));
+        autofitRecyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
         adapter = new InfoAdapter(getActivity(), PorsiConfig.infoList);
         adapter.setOnItemClickListener(this);
         autofitRecyclerView.setAdapter(adapter);
@@ -154,8 +154,8 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int totalItem = layoutManager.Y();
-                int lastVisibleItem = layoutManager.c2();
+                int totalItem = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 new StringBuilder().append("totalItem: ").append(totalItem).append("|lastVisibleItem: ").append(lastVisibleItem);
                 // load the next page when the last item is reached
                 if (!noMoreData && !loading && lastVisibleItem == totalItem - 1) {
@@ -187,7 +187,7 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
     @Override
     public void onDestroy() {
         // Cancel pending requests
-        ApiClient.getInstance3(getActivity()).cancelRequests(requestTag);
+        ApiClient.getInstance(getActivity()).cancelRequests(requestTag);
         super.onDestroy();
     }
 
@@ -215,15 +215,15 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
         // previous keyword and list stay.
         if(query.trim().length() < 3){
             AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
-            builder.g("Keyword tidak boleh kurang dari 3 karakter");
-            builder.h("Close", null);
-            builder.m();
+            builder.setMessage("Keyword tidak boleh kurang dari 3 karakter");
+            builder.setNegativeButton("Close", null);
+            builder.show();
         }else{
             keyword = query;
             // Clears and notifies before the request, so old results are not shown while the
             // search loads.
             PorsiConfig.infoList.clear();
-            adapter.h();
+            adapter.notifyDataSetChanged();
             loadData();
         }
         // Returning false lets SearchView go on with its default submit handling.
@@ -259,7 +259,7 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
         page = 1;
         String url = PorsiConfig.siteUrl+"/api/api.php?q=informasi&page="+page;
         new StringBuilder().append("URL: ").append(url);
-        ApiClient.getInstance3(getActivity()).post(url, requestTag, createCallback());
+        ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
     }
 
     private void loadData() {
@@ -276,7 +276,7 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
             tvLoading.setVisibility(View.VISIBLE);
         }
         new StringBuilder().append("URL: ").append(url);
-        ApiClient.getInstance3(getActivity()).post(url, requestTag, createCallback());
+        ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
     }
 
     /**
@@ -344,7 +344,7 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
                 }
             }
             // Notifies once after all items are added, not once per item.
-            adapter.h();
+            adapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             e.toString();
@@ -357,11 +357,11 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
 
     /**
      * Stores the flag and asks the activity to rebuild the menu, which leads to
-     * onPrepareOptionsMenu. It does nothing when t0() is true. Errors from invalidateOptionsMenu
+     * onPrepareOptionsMenu. It does nothing when isDetached() is true. Errors from invalidateOptionsMenu
      * are swallowed.
      */
     private void updateMenuRefresh(boolean show) {
-        if(t0()) return;
+        if(isDetached()) return;
         menuRefreshVisible = show;
         try {
             if(getActivity() != null) getActivity().invalidateOptionsMenu();

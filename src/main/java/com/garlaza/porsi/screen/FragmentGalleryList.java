@@ -30,7 +30,7 @@ import app.porsi.ApiClient;
 import app.porsi.PorsiConfig;
 import app.porsi.PorsiUtils;
 
-import ui.ListDecoration;
+import widget.ListDividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -107,9 +107,9 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
         // Reuses the layout manager set on the view. The cast throws ClassCastException unless it
         // is a GridLayoutManager.
         layoutManager = (GridLayoutManager) autofitRecyclerView.getLayoutManager();
-        spanCount = layoutManager.X2();
+        spanCount = layoutManager.getSpanCount();
         autofitRecyclerView.setLayoutManager(layoutManager);
-        autofitRecyclerView.h(new ListDecoration(getActivity()));
+        autofitRecyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
         adapter = new GalleryAdapter(getActivity(), items);
         adapter.setOnItemClickListener(this);
         autofitRecyclerView.setAdapter(adapter);
@@ -119,8 +119,8 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                int totalItem = layoutManager.Y();
-                int lastVisibleItem = layoutManager.c2();
+                int totalItem = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 new StringBuilder().append("totalItem: ").append(totalItem).append("|lastVisibleItem: ").append(lastVisibleItem);
                 // load the next page when the last item is reached
                 if (!noMoreData && !loading && lastVisibleItem == totalItem - 1) {
@@ -156,7 +156,7 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
     @Override
     public void onDestroy() {
         // Cancel pending requests
-        ApiClient.getInstance3(getActivity()).cancelRequests(requestTag);
+        ApiClient.getInstance(getActivity()).cancelRequests(requestTag);
         super.onDestroy();
     }
 
@@ -198,7 +198,7 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
         page = 1;
         String url = PorsiConfig.siteUrl+"/api/api.php?q=galeri&page="+page;
         new StringBuilder().append("URL: ").append(url);
-        ApiClient.getInstance3(getActivity()).post(url, requestTag, createCallback());
+        ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
     }
 
     private void loadData() {
@@ -214,7 +214,7 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
         }
         new StringBuilder().append("URL: ").append(url);
         items.clear();
-        ApiClient.getInstance3(getActivity()).post(url, requestTag, createCallback());
+        ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
     }
 
     /**
@@ -273,7 +273,7 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
                     e.toString();
                 }
             }
-            adapter.h();
+            adapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
             e.toString();

@@ -1,5 +1,6 @@
 package com.garlaza.porsi.screen;
 
+import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -26,6 +27,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.garlaza.porsi.R;
+import com.google.gson.Gson;
 import com.garlaza.porsi.app.MyApp;
 import com.garlaza.porsi.object.PaketUmrohImagesObject;
 import com.garlaza.porsi.object.PaketUmrohObject;
@@ -41,8 +43,8 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.Locale;
 
-import m2.f0_2;
-import m2.k_2;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -82,7 +84,7 @@ public class FragmentHome extends Fragment {
         progress.setVisibility(View.VISIBLE);
         String url = PorsiConfig.siteUrl + "/api/api.php?q=seat&ver="+ PorsiConfig.appTag;
         // Both outcomes hide the spinner; a failure leaves the package list as it was.
-        ApiClient.getInstance(C()).post(url, logTag, new ApiClient.ResponseListener() {
+        ApiClient.getInstance(getActivity()).post(url, logTag, new ApiClient.ResponseListener() {
             @Override
             public void onSuccess(String response) {
                 progress.setVisibility(View.GONE);
@@ -102,51 +104,51 @@ public class FragmentHome extends Fragment {
     }
 
     @OnClick(R.id.caraLiatNoPorsi) void onCaraClick() {
-        Intent i = new Intent(C(), CaraGetNoPorsiActivity.class);
-        C().startActivity(i);
+        Intent i = new Intent(getActivity(), CaraGetNoPorsiActivity.class);
+        getActivity().startActivity(i);
     }
 
     @OnClick(R.id.bt_submit1)
     void gotoWEbny() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://haji.kemenag.go.id/v4/"));
-        Y1(browserIntent);
+        startActivity(browserIntent);
     }
 
     @OnClick(R.id.bt_paket_lainnya)
     void clickPaketLainnya() {
-        Y1(new Intent(C(), ScreenPaketList.class));
+        startActivity(new Intent(getActivity(), ScreenPaketList.class));
     }
 
     @OnClick(R.id.bt_produk_lainnya)
     void clickProdukLainnya() {
         // Both "lainnya" buttons open the same list screen.
-        Y1(new Intent(C(), ScreenPaketList.class));
+        startActivity(new Intent(getActivity(), ScreenPaketList.class));
     }
 
     private void submitPorsiNumber() {
         // Empty text or fewer than five characters shows an alert and stops; "1234" is rejected,
         // "12345" passes.
         if(editText.getText().toString().equals("") || editText.getText().length() < 5) {
-            PorsiUtils.showAlert(C(), "Data yang dimasukkan salah, silahkan ulangi lagi.", "Close");
+            PorsiUtils.showAlert(getActivity(), "Data yang dimasukkan salah, silahkan ulangi lagi.", "Close");
         } else {
-            InputMethodManager imm = (InputMethodManager)C().getSystemService(Context.INPUT_METHOD_SERVICE);
+            InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             // toggleSoftInput flips the keyboard state, so it hides the keyboard only if it is
             // showing.
             imm.toggleSoftInput(0, 0);
             String s = editText.getText().toString();
-            Intent intent = new Intent(C(), PorsiResultActivity.class);
+            Intent intent = new Intent(getActivity(), PorsiResultActivity.class);
             // The number travels under the key "noporsi"; the receiving screen must read that same
             // key.
             intent.putExtra("noporsi", s);
-            Y1(intent);
+            startActivity(intent);
         }
     }
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
 
-        // loadSeatData touches the bound progress view, so it must run after M0 has bound the
+        // loadSeatData touches the bound progress view, so it must run after onCreateView has bound the
         // views. The 500 ms delay runs on the thread this Handler was created on.
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -156,10 +158,10 @@ public class FragmentHome extends Fragment {
     }
 
     @Override
-    public View M0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_home, container, false);
         ButterKnife.bind(this, v);
-        C().setTitle(k0(R.string.app_name));
+        getActivity().setTitle(getString(R.string.app_name));
         editText.setOnEditorActionListener(createEditorActionListener());
 
         // Only an exact "json" shows cont_json; any other value shows cont_web.
@@ -178,9 +180,9 @@ public class FragmentHome extends Fragment {
     }
 
     private void openPaketDetail(PaketUmrohObject o) {
-        Intent i = new Intent(C(), PaketDetailActivity.class);
+        Intent i = new Intent(getActivity(), PaketDetailActivity.class);
         i.putExtra("product", o);
-        Y1(i);
+        startActivity(i);
     }
 
     private void handleSeatResponse(String response) {
@@ -191,8 +193,8 @@ public class FragmentHome extends Fragment {
             if(res.getString("status").equals("ok")) {
                 JSONArray jsonArray = res.getJSONArray("data");
 
-                s8.f_2 gson = new s8.f_2();
-                PaketUmrohObject[] listPaket = gson.h(jsonArray.toString(), PaketUmrohObject[].class);
+                Gson gson = new Gson();
+                PaketUmrohObject[] listPaket = gson.fromJson(jsonArray.toString(), PaketUmrohObject[].class);
                 MyApp.getInstance().setUmrohPackages(Arrays.asList(listPaket));
             }
         } catch (Exception e) {
@@ -216,12 +218,12 @@ public class FragmentHome extends Fragment {
             int until = Math.min(MyApp.getInstance().getUmrohPackages().size(), 3);
 
             // One set of image options is built and reused for every row.
-            v2.f_2 options = new v2.f_2().p0(new k_2(), new f0_2(16));
+            RequestOptions options = new RequestOptions().transform(new CenterCrop(), new RoundedCorners(16));
 
             for(int i=0; i<until; i++) {
                 // final so each row's click listener opens its own package.
                 final PaketUmrohObject paket = MyApp.getInstance().getUmrohPackages().get(i);
-                View child = S().inflate(R.layout.row_paket, cont_paket, false);
+                View child = getLayoutInflater().inflate(R.layout.row_paket, cont_paket, false);
 
                 child.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -240,11 +242,11 @@ public class FragmentHome extends Fragment {
 
                 // Only the first image is shown. An empty image list makes get(0) throw here.
                 PaketUmrohImagesObject gambar1 = paket.getImgs().get(0);
-                GlideUtils.getGlideForFragment(C())
-                        .F(gambar1.getImage())
-                        .b(options)
-                        .c0(R.drawable.loading)
-                        .C0(icon);
+                GlideUtils.getGlide(getActivity())
+                        .load(gambar1.getImage())
+                        .apply(options)
+                        .placeholder(R.drawable.loading)
+                        .into(icon);
 
                 // Inserting at index i keeps the rows in package order, ahead of the retained
                 // trailing views.
@@ -257,15 +259,15 @@ public class FragmentHome extends Fragment {
     }
 
     @Override
-    public void N0() {
+    public void onDestroy() {
         // Requests were posted with logTag as their tag, so the same tag cancels them here.
-        ApiClient.getInstance(C()).cancelRequests(this.logTag);
-        super.N0();
+        ApiClient.getInstance(getActivity()).cancelRequests(this.logTag);
+        super.onDestroy();
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
     }
 
 }

@@ -18,7 +18,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import butterknife.BindView;
@@ -34,8 +34,8 @@ import java.util.Locale;
 import app.porsi.ApiClient;
 import app.porsi.PorsiConfig;
 
-import k5.e_2;
-import t5.g_2;
+import com.google.android.gms.location.LocationServices;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -63,20 +63,20 @@ public class FragmentJadwal extends Fragment {
     }
 
     /**
-     * param1 and param2 go into the arguments Bundle and are read back in I0.
+     * param1 and param2 go into the arguments Bundle and are read back in onCreate.
      */
     public static FragmentJadwal newInstance(String param1, String param2) {
         FragmentJadwal fragment = new FragmentJadwal();
         Bundle args = new Bundle();
         args.putString("param1", param1);
         args.putString("param2", param2);
-        fragment.R1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void F0(Context context) {
-        super.F0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
 
         // The host must implement OnFragmentJadwalListener, or attaching throws.
@@ -86,7 +86,7 @@ public class FragmentJadwal extends Fragment {
             throw new RuntimeException(context.toString() + " must implement OnFragmentJadwalListener");
         }
 
-        // The lookup uses the progress view bound in M0, so this 300 ms delay must outlast view
+        // The lookup uses the progress view bound in onCreateView, so this 300 ms delay must outlast view
         // creation.
         new Handler().postDelayed(new Runnable() {
             public void run() {
@@ -102,11 +102,11 @@ public class FragmentJadwal extends Fragment {
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        if (G() != null) {
-            firstArgument = G().getString("param1");
-            secondArgument = G().getString("param2");
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            firstArgument = getArguments().getString("param1");
+            secondArgument = getArguments().getString("param2");
         }
         // Today's date is fixed once at creation as four-digit year, two-digit month and day.
         Date d = Calendar.getInstance().getTime();
@@ -115,14 +115,14 @@ public class FragmentJadwal extends Fragment {
     }
 
     @Override
-    public View M0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_jadwal, container, false);
         ButterKnife.bind(this, v);
         return v;
     }
 
     private View createInfoRow(String label, String description) {
-        LinearLayout innerLinear = new LinearLayout(C());
+        LinearLayout innerLinear = new LinearLayout(getActivity());
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -131,7 +131,7 @@ public class FragmentJadwal extends Fragment {
         // Padding is in raw pixels, not dp.
         innerLinear.setPadding(16, 8, 16, 8);
 
-        TextView innerTitle = new TextView(C());
+        TextView innerTitle = new TextView(getActivity());
         // Label and value each take weight 3 while " : " wraps its content, so the two split the
         // remaining width equally.
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 3);
@@ -141,7 +141,7 @@ public class FragmentJadwal extends Fragment {
         innerTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         innerLinear.addView(innerTitle);
 
-        TextView dash = new TextView(C());
+        TextView dash = new TextView(getActivity());
         LinearLayout.LayoutParams titleParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dash.setLayoutParams(titleParams2);
         dash.setTextColor(0xff000000);
@@ -149,7 +149,7 @@ public class FragmentJadwal extends Fragment {
         dash.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         innerLinear.addView(dash);
 
-        TextView innerLabel = new TextView(C());
+        TextView innerLabel = new TextView(getActivity());
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 3);
         innerLabel.setLayoutParams(labelParams);
         innerLabel.setTextColor(0xff000000);
@@ -180,29 +180,29 @@ public class FragmentJadwal extends Fragment {
     }
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onStop() {
+        super.onStop();
     }
 
     @Override
-    public void R0() {
-        super.R0();
-        // The listener is dropped in R0 so the host is not referenced after this point.
+    public void onDetach() {
+        super.onDetach();
+        // The listener is dropped in onDetach so the host is not referenced after this point.
         listener = null;
     }
 
@@ -218,7 +218,7 @@ public class FragmentJadwal extends Fragment {
         url += "&lng=" + lng;
         url += "&date=" + selectedDate;
 
-        ApiClient.getInstance(C()).post(url, logTag, createScheduleListener());
+        ApiClient.getInstance(getActivity()).post(url, logTag, createScheduleListener());
     }
 
     private ApiClient.ResponseListener createScheduleListener() {
@@ -262,17 +262,17 @@ public class FragmentJadwal extends Fragment {
         // the permission, only the permission request is made and no schedule is fetched in this
         // call.
         if (Build.VERSION.SDK_INT >= 23 &&
-                a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityCompat.requestPermissions(C(),
+            ActivityCompat.requestPermissions(getActivity(),
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
                     1);
         } else {
 
-            e_2.a(context).c().e(C(), new g_2<Location>() {
+            LocationServices.getFusedLocationProviderClient(context).getLastLocation().addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                 @Override
-                public void a(Location loc) {
+                public void onSuccess(Location loc) {
                     // A null location sends no request.
                     if(loc != null) {
                         loadScheduleForLocation(loc);

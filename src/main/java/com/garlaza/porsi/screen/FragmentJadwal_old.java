@@ -17,7 +17,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import app.porsi.ApiClient;
@@ -28,7 +28,7 @@ import butterknife.ButterKnife;
 
 import com.garlaza.porsi.R;
 
-import geo.LocationProviders;
+import com.google.android.gms.location.LocationServices;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -37,7 +37,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-import task.SuccessListener;
+import com.google.android.gms.tasks.OnSuccessListener;
 
 /**
  * Location-based schedule screen. Once attached, it waits 300 ms, tints the progress bar, takes
@@ -70,11 +70,11 @@ public class FragmentJadwal_old extends Fragment {
     private Context context;
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        if (G() != null) {
-            param1 = G().getString(ARG_PARAM1);
-            param2 = G().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
 
         // selectedDate is fixed to the day this runs, in yyyy-MM-dd form: a ten-character string
@@ -85,7 +85,7 @@ public class FragmentJadwal_old extends Fragment {
     }
 
     @Override
-    public View M0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_jadwal_old, container, false);
@@ -95,8 +95,8 @@ public class FragmentJadwal_old extends Fragment {
     }
 
     @Override
-    public void F0(Context context) {
-        super.F0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         // The attaching context must implement OnFragmentJadwalListener; any other context throws
         // here.
@@ -106,14 +106,14 @@ public class FragmentJadwal_old extends Fragment {
             throw new RuntimeException(context.toString()
                     + " must implement OnFragmentJadwalListener");
         }
-        // initLoading dereferences progress, which is only assigned by ButterKnife.bind in M0.
+        // initLoading dereferences progress, which is only assigned by ButterKnife.bind in onCreateView.
         // That bind must have run before this 300 ms delay ends.
         new Handler().postDelayed(this::initLoading, 300);
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -139,7 +139,7 @@ public class FragmentJadwal_old extends Fragment {
         url += "&lng="+lng;
         url += "&date="+selectedDate;
 
-        ApiClient.getInstance3(C()).post(url, tag,
+        ApiClient.getInstance(getActivity()).post(url, tag,
                 createLoadCallback());
     }
 
@@ -147,7 +147,7 @@ public class FragmentJadwal_old extends Fragment {
     private ApiClient.ResponseListener createLoadCallback() {
         return new ApiClient.ResponseListener() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
 
                 // Both outcomes hide the progress bar; an error shows nothing else.
                 progress.setVisibility(View.GONE);
@@ -155,7 +155,7 @@ public class FragmentJadwal_old extends Fragment {
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void onFailure(String errorMessage) {
 
                 progress.setVisibility(View.GONE);
             }
@@ -180,19 +180,19 @@ public class FragmentJadwal_old extends Fragment {
 
     private void requestLocation() {
         // Below API 23 no runtime check is made. Without fine location, the request asks for fine
-        // and coarse under code 1 and returns; d1 calls requestLocation again after a grant.
+        // and coarse under code 1 and returns; onRequestPermissionsResult calls requestLocation again after a grant.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (a_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                ActivityCompat.requestPermissions(C(),
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                         1);
                 return;
             }
         }
 
-        LocationProviders.getClient(context)
-                .fetchLastLocation()
-                .addSuccessListener(C(), new SuccessListener<Location>() {
+        LocationServices.getFusedLocationProviderClient(context)
+                .getLastLocation()
+                .addOnSuccessListener(getActivity(), new OnSuccessListener<Location>() {
                     @Override
                     public void onSuccess(Location location) {
 
@@ -207,7 +207,7 @@ public class FragmentJadwal_old extends Fragment {
     }
 
     @Override
-    public void d1(int requestCode,
+    public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             // Code 1 matches the requestPermissions call in requestLocation. Only the first
@@ -221,7 +221,7 @@ public class FragmentJadwal_old extends Fragment {
                 } else {
 
                     // permission denied, boo!
-                    Toast.makeText(context.getApplicationContext(), e0().getString(R.string.toast_permission_required), Toast.LENGTH_LONG).show();
+                    Toast.makeText(context.getApplicationContext(), getResources().getString(R.string.toast_permission_required), Toast.LENGTH_LONG).show();
                 }
                 return;
             }
@@ -231,23 +231,23 @@ public class FragmentJadwal_old extends Fragment {
 
 
     @Override
-    public void Z0() {
-        super.Z0();
+    public void onPause() {
+        super.onPause();
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onStop() {
+        super.onStop();
     }
 
     public interface OnFragmentJadwalListener {

@@ -56,7 +56,7 @@ public class FragmentKiblat extends Fragment {
     private Context context;
 
     /**
-     * Views must already be bound, because hideDirection and registerSensor touch them. M0 calls
+     * Views must already be bound, because hideDirection and registerSensor touch them. onCreateView calls
      * this right after ButterKnife.bind.
      */
     private void setupState() {
@@ -79,21 +79,21 @@ public class FragmentKiblat extends Fragment {
         Bundle args = new Bundle();
         args.putString(ARG_PARAM1, param1);
         args.putString(ARG_PARAM2, param2);
-        fragment.R1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        if (G() != null) {
-            param1 = G().getString(ARG_PARAM1);
-            param2 = G().getString(ARG_PARAM2);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (getArguments() != null) {
+            param1 = getArguments().getString(ARG_PARAM1);
+            param2 = getArguments().getString(ARG_PARAM2);
         }
     }
 
     @Override
-    public View M0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_kiblat, container, false);
@@ -202,8 +202,8 @@ public class FragmentKiblat extends Fragment {
     }
 
     @Override
-    public void F0(Context context) {
-        super.F0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
         if (context instanceof OnFragmentKiblatListener) {
             listener = (OnFragmentKiblatListener) context;
@@ -214,8 +214,8 @@ public class FragmentKiblat extends Fragment {
     }
 
     @Override
-    public void R0() {
-        super.R0();
+    public void onDetach() {
+        super.onDetach();
         listener = null;
     }
 
@@ -230,10 +230,10 @@ public class FragmentKiblat extends Fragment {
             showSavedDirection();
         } else {
             // no permission granted yet
-            text_atas.setText(e0().getString(R.string.msg_permission_not_granted_yet));
-            text_bawah.setText(e0().getString(R.string.msg_permission_not_granted_yet));
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && C() != null) {
-                ActivityCompat.requestPermissions(C(),
+            text_atas.setText(getResources().getString(R.string.msg_permission_not_granted_yet));
+            text_bawah.setText(getResources().getString(R.string.msg_permission_not_granted_yet));
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && getActivity() != null) {
+                ActivityCompat.requestPermissions(getActivity(),
                         new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION},
                         1);
             }
@@ -259,7 +259,7 @@ public class FragmentKiblat extends Fragment {
         double kiblatlat = 21.422487;
         double kiblatlong = 39.826206;
 
-        // Re-posts itself every 300 ms until F0 has set context.
+        // Re-posts itself every 300 ms until onAttach has set context.
         if (this.context == null) {
             new Handler().postDelayed(this::updateQiblaDirection, 300);
             return;
@@ -278,8 +278,8 @@ public class FragmentKiblat extends Fragment {
             // both a negative latitude and a negative longitude.
             if (qiblatLat < 0.001 && qiblatLong < 0.001) {
                 hideDirection();
-                text_atas.setText(e0().getString(R.string.location_not_ready));
-                text_bawah.setText(e0().getString(R.string.location_not_ready));
+                text_atas.setText(getResources().getString(R.string.location_not_ready));
+                text_bawah.setText(getResources().getString(R.string.location_not_ready));
                 return;
             }
 
@@ -297,14 +297,14 @@ public class FragmentKiblat extends Fragment {
 
             // Saved so that showSavedDirection and rotateArrow can use it without a new fix.
             putFloatPref("kiblat_derajat", degreeQiblat);
-            text_atas.setText(e0().getString(R.string.qibla_direction)+" "+(degreeQiblat)+" "+e0().getString(R.string.degree_from_north));
+            text_atas.setText(getResources().getString(R.string.qibla_direction)+" "+(degreeQiblat)+" "+getResources().getString(R.string.degree_from_north));
 
             showDirection();
         } else {
             locationHelper.promptEnableLocation();
             hideDirection();
-            text_atas.setText(e0().getString(R.string.pls_enable_location));
-            text_bawah.setText(e0().getString(R.string.pls_enable_location));
+            text_atas.setText(getResources().getString(R.string.pls_enable_location));
+            text_bawah.setText(getResources().getString(R.string.pls_enable_location));
         }
     }
 
@@ -316,8 +316,8 @@ public class FragmentKiblat extends Fragment {
         // bearing.
         if (kiblatDerajat > 0.0001) {
 
-            text_bawah.setText(e0().getString(R.string.your_location) + " " + e0().getString(R.string.using_last_location));
-            text_atas.setText(e0().getString(R.string.qibla_direction) + " " + kiblatDerajat + " " + e0().getString(R.string.degree_from_north));
+            text_bawah.setText(getResources().getString(R.string.your_location) + " " + getResources().getString(R.string.using_last_location));
+            text_atas.setText(getResources().getString(R.string.qibla_direction) + " " + kiblatDerajat + " " + getResources().getString(R.string.degree_from_north));
             showDirection();
 
         } else {
@@ -327,26 +327,26 @@ public class FragmentKiblat extends Fragment {
     }
 
     @Override
-    public void d1(int requestCode,
+    public void onRequestPermissionsResult(int requestCode,
                                            String permissions[], int[] grantResults) {
         switch (requestCode) {
             // Code 1 matches the request in registerSensor, and only the first result, fine
             // location, is checked. A grant is remembered so later runs skip the request; a denial
-            // shows a toast and calls finish on C().
+            // shows a toast and calls finish on getActivity().
             case 1: {
                 // If request is cancelled, the result arrays are empty.
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
 
                     putBooleanPref("permission_granted",true);
-                    text_atas.setText(e0().getString(R.string.msg_permission_granted));
-                    text_bawah.setText(e0().getString(R.string.msg_permission_granted));
+                    text_atas.setText(getResources().getString(R.string.msg_permission_granted));
+                    text_bawah.setText(getResources().getString(R.string.msg_permission_granted));
                     hideDirection();
                     updateQiblaDirection();
                 } else {
                     // permission denied, boo!
-                    Toast.makeText(context.getApplicationContext(), e0().getString(R.string.toast_permission_required), Toast.LENGTH_LONG).show();
-                    C().finish();
+                    Toast.makeText(context.getApplicationContext(), getResources().getString(R.string.toast_permission_required), Toast.LENGTH_LONG).show();
+                    getActivity().finish();
                 }
                 return;
             }
@@ -359,34 +359,34 @@ public class FragmentKiblat extends Fragment {
      ========================================================== */
 
     @Override
-    public void Z0() {
-        // compass is created only in registerSensor, reached from M0, so it can still be null in
+    public void onPause() {
+        // compass is created only in registerSensor, reached from onCreateView, so it can still be null in
         // these callbacks.
-        super.Z0();
+        super.onPause();
         if (compass != null) {
             compass.stop();
         }
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
         if (compass != null) {
             compass.start();
         }
     }
 
     @Override
-    public void g1() {
-        super.g1();
+    public void onStart() {
+        super.onStart();
         if (compass != null) {
             compass.start();
         }
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onStop() {
+        super.onStop();
         if (compass != null) {
             compass.stop();
         }

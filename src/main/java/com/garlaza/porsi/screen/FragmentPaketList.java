@@ -27,9 +27,9 @@ import com.garlaza.porsi.adapter.PaketAdapter;
 import com.garlaza.porsi.app.MyApp;
 import com.garlaza.porsi.object.PaketUmrohObject;
 
-import json.JsonMapper;
+import com.google.gson.Gson;
 
-import widget.ListItemDecoration;
+import widget.ListDividerDecoration;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,25 +70,25 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
 
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        T1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public View M0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View view = inflater.inflate(R.layout.fragment_paket_list, container, false);
         ButterKnife.bind(this, view);
 
-        C().setTitle("Paket Umroh  & Haji");
+        getActivity().setTitle("Paket Umroh  & Haji");
 
         swipeRefreshLayout.setOnRefreshListener(this);
-        layoutManager = new LinearLayoutManager(C());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new ListItemDecoration(C()));
-        adapter = new PaketAdapter(C(), paketList);
+        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
+        adapter = new PaketAdapter(getActivity(), paketList);
         adapter.setOnItemClickListener(createItemClickListener());
         recyclerView.setAdapter(adapter);
 
@@ -96,8 +96,8 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void C0(Bundle bundle) {
-        super.C0(bundle);
+    public void onActivityCreated(Bundle bundle) {
+        super.onActivityCreated(bundle);
 
         // Cleared here and refilled 300 ms later by loadPakets.
         paketList.clear();
@@ -116,7 +116,7 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
         if (MyApp.getInstance().getUmrohPackages().size() > 0) {
             paketList.clear();
             paketList.addAll(MyApp.getInstance().getUmrohPackages());
-            adapter.h();
+            adapter.notifyDataSetChanged();
             return;
         }
 
@@ -135,7 +135,7 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
             @Override
             public void onItemClick(View view, int position) {
 
-                Intent intent = new Intent(C(), PaketDetailActivity.class);
+                Intent intent = new Intent(getActivity(), PaketDetailActivity.class);
                 // PaketUmrohObject must be Parcelable for this cast to succeed. position indexes
                 // paketList directly.
                 intent.putExtra("product", (Parcelable) paketList.get(position));
@@ -146,13 +146,13 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
 
 
     @Override
-    public void i1(View view, Bundle savedInstanceState) {
-        super.i1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
         // Check if new items were added
         if (this.paketList.size() != 0) {
             updateMenuVisibility(true);
@@ -160,22 +160,22 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
     }
 
     private void updateMenuVisibility(final boolean menuVisible) {
-        if (t0()) {
+        if (isDetached()) {
             return;
         }
         this.menuVisible = menuVisible;
         // Failures while invalidating the options menu are ignored.
         try {
-            if (C() != null)
-                C().invalidateOptionsMenu();
+            if (getActivity() != null)
+                getActivity().invalidateOptionsMenu();
         } catch (Exception e) {
         }
 
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
@@ -199,9 +199,9 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
 
         swipeRefreshLayout.setRefreshing(true);
 
-        ApiClient.getInstance3(C()).post(url, tag, new ApiClient.ResponseListener() {
+        ApiClient.getInstance(getActivity()).post(url, tag, new ApiClient.ResponseListener() {
             @Override
-            public void onResponse(String response) {
+            public void onSuccess(String response) {
 
                 // parseResponse runs before the spinner is stopped, and it ends by calling
                 // loadPakets.
@@ -210,7 +210,7 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
             }
 
             @Override
-            public void onError(String errorMessage) {
+            public void onFailure(String errorMessage) {
 
                 swipeRefreshLayout.setRefreshing(false);
             }
@@ -233,7 +233,7 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
 
                 JSONArray arr = obj.getJSONArray("data");
 
-                JsonMapper mapper = new JsonMapper();
+                Gson mapper = new Gson();
                 PaketUmrohObject[] items = mapper.fromJson(arr.toString(), PaketUmrohObject[].class);
                 // store to Application
                 MyApp.getInstance().setUmrohPackages(Arrays.asList(items));
@@ -248,9 +248,9 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
     }
 
     @Override
-    public void N0() {
+    public void onDestroy() {
         GraphApiClient.getInstance2().cancelRequests(tag);
-        super.N0();
+        super.onDestroy();
     }
 
 }

@@ -26,7 +26,7 @@ import com.garlaza.porsi.object.PaketUmrohObject;
 import app.porsi.GraphApiClient;
 import app.porsi.PorsiConfig;
 
-import widget.ItemDividerDecoration;
+import widget.ListDividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,7 +67,7 @@ public class FragmentPaketList_Old extends Fragment implements SwipeRefreshLayou
             // Clearing before addAll stops entries from doubling when loadData runs again.
             items.clear();
             items.addAll(MyApp.getInstance().getUmrohPackages());
-            adapter.h();
+            adapter.notifyDataSetChanged();
         } else {
             // A null nextUrl marks a first-page load, which fetchUrl shows with the
             // pull-to-refresh spinner rather than the bottom loading text.
@@ -93,7 +93,7 @@ public class FragmentPaketList_Old extends Fragment implements SwipeRefreshLayou
             public void onItemClick(View view, int position) {
                 String TAG = tag;
                 items.get(position).getId();
-                Intent intent = new Intent(C(), PaketDetailActivity.class);
+                Intent intent = new Intent(getActivity(), PaketDetailActivity.class);
                 // The cast throws ClassCastException if the list element is not Parcelable.
                 intent.putExtra("product", (Parcelable) items.get(position));
                 startActivity(intent);
@@ -133,20 +133,20 @@ public class FragmentPaketList_Old extends Fragment implements SwipeRefreshLayou
     }
 
     private void updateOptionsMenu(boolean visible) {
-        if (t0()) {
+        if (isDetached()) {
             return;
         }
         this.optionsMenuVisible = visible;
         try {
-            if (C() != null)
-                C().invalidateOptionsMenu();
+            if (getActivity() != null)
+                getActivity().invalidateOptionsMenu();
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         this.items.clear();
         // This Handler uses the calling thread's looper. loadData needs adapter and
         // swipeRefreshLayout, which only exist once onCreateView has run.
@@ -159,21 +159,21 @@ public class FragmentPaketList_Old extends Fragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        T1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_paket_list, container, false);
         ButterKnife.bind(this, root);
-        C().setTitle("Paket Umroh  & Haji");
+        getActivity().setTitle("Paket Umroh  & Haji");
         swipeRefreshLayout.setOnRefreshListener(this);
-        layoutManager = new LinearLayoutManager(C());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new ItemDividerDecoration(C()));
-        adapter = new PaketAdapter(C(), items);
+        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
+        adapter = new PaketAdapter(getActivity(), items);
         adapter.setOnItemClickListener(createClickListener());
         recyclerView.setAdapter(adapter);
         return root;
@@ -185,20 +185,20 @@ public class FragmentPaketList_Old extends Fragment implements SwipeRefreshLayou
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void N0() {
+    public void onDestroy() {
         // Cancels every request posted under this.tag, the tag that fetchUrl uses.
         GraphApiClient.getInstance2().cancelRequests(this.tag);
-        super.N0();
+        super.onDestroy();
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
         // The menu is only updated when something is listed.
         if (this.items.size() != 0) {
             updateOptionsMenu(true);

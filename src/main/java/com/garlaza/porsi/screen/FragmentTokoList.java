@@ -25,7 +25,7 @@ import com.garlaza.porsi.object.ProductObject;
 import app.porsi.GraphApiClient;
 import app.porsi.PorsiConfig;
 
-import widget.ItemDividerDecoration;
+import widget.ListDividerDecoration;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -86,7 +86,7 @@ public class FragmentTokoList extends Fragment implements SwipeRefreshLayout.OnR
             public void onItemClick(View view, int position) {
                 String TAG = tag;
                 items.get(position).getId();
-                Intent intent = new Intent(C(), ProductDetailActivity.class);
+                Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
                 intent.putExtra("product", (Parcelable) items.get(position));
                 startActivity(intent);
             }
@@ -208,27 +208,27 @@ public class FragmentTokoList extends Fragment implements SwipeRefreshLayout.OnR
                 }
             }
             // The adapter is notified once, after every post has been handled.
-            this.adapter.h();
+            this.adapter.notifyDataSetChanged();
         } catch (Exception ex) {
             ex.toString();
         }
     }
 
     private void updateOptionsMenu(boolean visible) {
-        if (t0()) {
+        if (isDetached()) {
             return;
         }
         this.optionsMenuVisible = visible;
         try {
-            if (C() != null)
-                C().invalidateOptionsMenu();
+            if (getActivity() != null)
+                getActivity().invalidateOptionsMenu();
         } catch (Exception e) {
         }
     }
 
     @Override
-    public void C0(Bundle savedInstanceState) {
-        super.C0(savedInstanceState);
+    public void onActivityCreated(Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         // Only an empty list triggers a request, so items already held are not fetched again.
         if (items.size() == 0) {
             loadFirstPage();
@@ -236,29 +236,29 @@ public class FragmentTokoList extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        T1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_product_list, container, false);
         ButterKnife.bind(this, root);
-        C().setTitle("Daftar Produk");
+        getActivity().setTitle("Daftar Produk");
         swipeRefreshLayout.setOnRefreshListener(this);
-        layoutManager = new LinearLayoutManager(C());
+        layoutManager = new LinearLayoutManager(getActivity());
         recyclerView.setLayoutManager(layoutManager);
-        recyclerView.h(new ItemDividerDecoration(C()));
-        adapter = new ProductAdapter(C(), items);
+        recyclerView.addItemDecoration(new ListDividerDecoration(getActivity()));
+        adapter = new ProductAdapter(getActivity(), items);
         adapter.setOnItemClickListener(createClickListener());
         recyclerView.setAdapter(adapter);
-        recyclerView.k(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                int totalItem = layoutManager.Y();
-                int lastVisibleItem = layoutManager.c2();
+                int totalItem = layoutManager.getItemCount();
+                int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
                 String TAG = tag;
                 new StringBuilder().append("totalItem: ").append(totalItem).append("|lastVisibleItem: ").append(lastVisibleItem);
                 // Load the next page once the last item is visible.
@@ -277,20 +277,20 @@ public class FragmentTokoList extends Fragment implements SwipeRefreshLayout.OnR
     }
 
     @Override
-    public void P0() {
-        super.P0();
+    public void onDestroyView() {
+        super.onDestroyView();
     }
 
     @Override
-    public void N0() {
+    public void onDestroy() {
         // Cancels every request posted under this.tag, the tag that fetchPage uses.
         GraphApiClient.getInstance2().cancelRequests(this.tag);
-        super.N0();
+        super.onDestroy();
     }
 
     @Override
-    public void e1() {
-        super.e1();
+    public void onResume() {
+        super.onResume();
         if (this.items.size() != 0) {
             updateOptionsMenu(true);
         }

@@ -50,12 +50,12 @@ public class FragmentVisa extends Fragment {
         // Empty input shows the alert and opens nothing. Input of only spaces is not empty and
         // passes.
         if (editText.getText().toString().equals("")) {
-            PorsiUtils.showAlert(C(), "Data yang dimasukkan salah, silahkan ulangi lagi.", "Close");
+            PorsiUtils.showAlert(getActivity(), "Data yang dimasukkan salah, silahkan ulangi lagi.", "Close");
             return;
         }
-        ((InputMethodManager) C().getSystemService("input_method")).toggleSoftInput(0, 0);
+        ((InputMethodManager) getActivity().getSystemService("input_method")).toggleSoftInput(0, 0);
         String passport = editText.getText().toString();
-        Intent intent = new Intent(C(), VisaResultActivity.class);
+        Intent intent = new Intent(getActivity(), VisaResultActivity.class);
         intent.putExtra("nopassport", passport);
         startActivity(intent);
     }
@@ -64,7 +64,7 @@ public class FragmentVisa extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View root = inflater.inflate(R.layout.fragment_visa, container, false);
         ButterKnife.bind(this, root);
-        C().setTitle("Cek Visa Umroh");
+        getActivity().setTitle("Cek Visa Umroh");
         editText.setOnEditorActionListener(createEditorActionListener());
         return root;
     }

@@ -1,5 +1,9 @@
 package com.garlaza.porsi.screen;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -15,7 +19,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
-import b3.j_2;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
+import com.bumptech.glide.request.transition.Transition;
+
+import uk.co.senab.photoview.PhotoViewAttacher;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -25,17 +32,17 @@ import com.garlaza.porsi.R;
 import com.garlaza.porsi.object.InfoObject;
 
 import app.porsi.GlideUtils;
-import utils.PermissionUtils;
+import app.porsi.PermissionUtils;
 import app.porsi.PorsiUtils;
 import app.porsi.SaveToGalleryTask;
 
 import java.io.File;
 import java.io.FileOutputStream;
 
-import q3.f_2;
-import q3.h_2;
-import q3.k_2;
-import q3.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Shows one full-size image taken from the "data" extra and lets the user save or share it. An
@@ -54,76 +61,76 @@ public class GalleryDetailActivity extends AppCompatActivity {
 
 
     private Bitmap bitmap;
-    private j_2 zoomAttacher;
+    private PhotoViewAttacher zoomAttacher;
     private InfoObject info;
 
     private Handler handler = new Handler();
     private Handler delayHandler = new Handler();
 
     private boolean adShown = false;
-    private h_2 adsBanner;
+    private AdView adsBanner;
     private String from;
 
-    private b4.a_2 interstitialAd;
+    private InterstitialAd interstitialAd;
 
     private void setupToolbar()
     {
         setSupportActionBar(toolbar);
-        a0().u(null);
-        a0().r(true);
+        getSupportActionBar().setTitle(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void loadImage()
     {
         // The attacher must exist before the load starts, because the load callback below uses it.
-        zoomAttacher = new j_2(bigImageView);
+        zoomAttacher = new PhotoViewAttacher(bigImageView);
 
-        GlideUtils.getGlide(this).l()
-                .G0(info.getImgFull())
-                .g(f2.j_2.e)
-                .c0(R.drawable.loading)
-                .z0(new w2.b_2(bigImageView) {
+        GlideUtils.getGlide(this).asBitmap()
+                .load(info.getImgFull())
+                .diskCacheStrategy(DiskCacheStrategy.AUTOMATIC)
+                .placeholder(R.drawable.loading)
+                .into(new BitmapImageViewTarget(bigImageView) {
                     @Override
-                    public void j(Bitmap bitmap, x2.b_2<? super Bitmap> transition) {
-                        super.j(bitmap, transition);
+                    public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
+                        super.onResourceReady(bitmap, transition);
                         // Saving and sharing both read this field, and it stays null until this
                         // callback runs.
                         GalleryDetailActivity.this.bitmap = bitmap;
-                        zoomAttacher.Z();
+                        zoomAttacher.update();
                     }
                 });
     }
 
     private void requestInterstitial()
     {
-        b4.a_2.b(this,
+        InterstitialAd.load(this,
                 "ca-app-pub-0000000000000000/0000000000",
-                new f_2.a_2().c(),
-                new b4.b_2() {
+                new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 adError) {
-                        super.a(adError);
+                    public void onAdFailedToLoad(LoadAdError adError) {
+                        super.onAdFailedToLoad(adError);
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(b4.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 });
 
         if (interstitialAd != null) {
-            interstitialAd.c(new k_2() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                 }
 
                 @Override
-                public void c(q3.a_2 a) {
+                public void onAdFailedToShowFullScreenContent(AdError a) {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     interstitialAd = null;
                 }
             });
@@ -180,7 +187,7 @@ public class GalleryDetailActivity extends AppCompatActivity {
 public void onSaveImage()
     {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            if (!PermissionUtils.hasStoragePermission(this)) {
+            if (!PermissionUtils.hasPermissions(this)) {
                 requestPermissions(PermissionUtils.PERMISSIONS, 199);
             } else {
                 saveBitmap();
@@ -247,10 +254,10 @@ public void onSaveImage()
         // The banner follows the activity lifecycle: it is paused in onPause, resumed in onResume
         // and released here.
         if (adsBanner != null)
-            adsBanner.a();
+            adsBanner.destroy();
 
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         }
 
         super.onDestroy();
@@ -274,7 +281,7 @@ public void onSaveImage()
     @Override
     protected void onPause() {
         if (adsBanner != null)
-            adsBanner.c();
+            adsBanner.pause();
 
         super.onPause();
     }
@@ -287,7 +294,7 @@ public void onSaveImage()
             // any path is enough to save.
             case 199: {
                 // jika permission tidak ada, tampikan pesan tidak bisa
-                if (!PermissionUtils.hasStoragePermission(this)) {
+                if (!PermissionUtils.hasPermissions(this)) {
                     PorsiUtils.showAlert(this, "Permission gagal ditambahkan", "Close");
                 } else {
                     // permission tersedia, simpan gambar
@@ -303,7 +310,7 @@ public void onSaveImage()
     protected void onResume() {
         super.onResume();
         if (adsBanner != null)
-            adsBanner.d();
+            adsBanner.resume();
     }
 
 }

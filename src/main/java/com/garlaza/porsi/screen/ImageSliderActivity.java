@@ -19,12 +19,12 @@ import butterknife.ButterKnife;
 
 import com.jsibbold.zoomage.ZoomageView;
 import com.garlaza.porsi.R;
-import com.garlaza.porsi.viewpagerdotsindicator.DotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 import app.porsi.GlideUtils;
 import app.porsi.PorsiUtils;
 
-import f2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -64,8 +64,8 @@ public class ImageSliderActivity extends AppCompatActivity {
     private void setupToolbar()
     {
         setSupportActionBar(toolbar);
-        a0().u(null);
-        a0().r(true);
+        getSupportActionBar().setTitle(null);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void initViews()
@@ -88,7 +88,7 @@ public class ImageSliderActivity extends AppCompatActivity {
 
         initViews();
 
-        PorsiUtils.setStatusBarColor(this, ContextCompat.c(this, android.R.color.transparent));
+        PorsiUtils.setStatusBarColor(this, ContextCompat.getColor(this, android.R.color.transparent));
 
     }
 
@@ -149,12 +149,12 @@ public class ImageSliderActivity extends AppCompatActivity {
             // container, which is then added explicitly below.
             View itemView = inflater.inflate(R.layout.pager_slider_item, container, false);
             ZoomageView imageView = (ZoomageView) itemView.findViewById(R.id.cover);
-            GlideUtils.getGlideForContext(context)
-                    .F(imageUrl)
-                    .k0(true)
-                    .g(j_2.b)
-                    .c0(R.drawable.loading)
-                    .C0(imageView);
+            GlideUtils.getGlide(context)
+                    .load(imageUrl)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.loading)
+                    .into(imageView);
 
             container.addView(itemView);
 

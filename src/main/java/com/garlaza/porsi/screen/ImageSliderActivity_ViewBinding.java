@@ -9,7 +9,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.garlaza.porsi.R;
-import com.garlaza.porsi.viewpagerdotsindicator.DotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 
 /**
  * Binds the toolbar, pager and indicator by id; any view missing from the layout makes the

@@ -129,13 +129,13 @@ public class MesjidNearbyFragment
      */
     private void checkLocationAndPermission() {
 
-        if (!isGpsEnabled(I())) {
-            AlertDialog.Builder builder = new AlertDialog.Builder(I());
+        if (!isGpsEnabled(getContext())) {
+            AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
             builder.setTitle(R.string.gps_not_found_title);
             builder.setMessage(R.string.gps_not_found_message);
             builder.setPositiveButton("Aktifkan", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialogInterface, int i) {
-                    Y1(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+                    startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
                 }
             });
             builder.setNegativeButton("Tidak", null);
@@ -145,11 +145,11 @@ public class MesjidNearbyFragment
             // Runtime permission is requested only on API 23+ and only when neither fine nor
             // coarse is granted, since either one is enough.
             if (Build.VERSION.SDK_INT >= 23 &&
-                    ContextCompat.checkSelfPermission(I(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
-                    ContextCompat.checkSelfPermission(I(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+                    ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED &&
+                    ContextCompat.checkSelfPermission(getContext(), Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-                // Request code 111 must match the case handled in d1.
-                J1(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
+                // Request code 111 must match the case handled in onRequestPermissionsResult.
+                requestPermissions(new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                         Manifest.permission.ACCESS_COARSE_LOCATION}, 111);
             } else
                 requestLocation();
@@ -166,7 +166,7 @@ public class MesjidNearbyFragment
 
         if (!gpsEnabled && !networkEnabled) {
             // Indefinite: the message stays until dismissed.
-            Snackbar.i0(recyclerView, R.string.error_location_provider, Snackbar.LENGTH_INDEFINITE).W();
+            Snackbar.make(recyclerView, R.string.error_location_provider, Snackbar.LENGTH_INDEFINITE).show();
         } else {
             if (networkEnabled) {
                 locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 5000, 10, locationListener);
@@ -217,8 +217,8 @@ public class MesjidNearbyFragment
             urlNearby += "&pagetoken=" + pageToken;
         }
 
-        // Tagged with TAG so N0 can cancel these requests.
-        ApiClient.getInstance(C()).post(urlNearby, TAG, new ApiClient.ResponseListener() {
+        // Tagged with TAG so onDestroy can cancel these requests.
+        ApiClient.getInstance(getActivity()).post(urlNearby, TAG, new ApiClient.ResponseListener() {
             @Override
             public void onSuccess(String result) {
                 parseNearbyResponse(pageToken, result);
@@ -241,24 +241,24 @@ public class MesjidNearbyFragment
     }
 
     @Override
-    public void F0(Context context) {
-        super.F0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         this.context = context;
     }
 
     @Override
-    public void I0(Bundle savedInstanceState) {
-        super.I0(savedInstanceState);
-        T1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
     }
 
     @Override
-    public void L0(Menu menu, MenuInflater inflater) {
-        super.L0(menu, inflater);
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        super.onCreateOptionsMenu(menu, inflater);
     }
 
     @Override
-    public View M0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.mesjid_nearby_layout, container, false);
         ButterKnife.bind(this, view);
 
@@ -266,27 +266,27 @@ public class MesjidNearbyFragment
 
         adsContainer = (RelativeLayout) view.findViewById(R.id.ads_container);
 
-        PorsiUtils.createBannerAd(I(), adsContainer);
+        PorsiUtils.createBannerAd(getContext(), adsContainer);
 
         return view;
     }
 
     @Override
-    public void N0() {
+    public void onDestroy() {
         // Cancels every request posted under this fragment's TAG.
-        ApiClient.getInstance(C()).cancelRequests(TAG);
-        super.N0();
+        ApiClient.getInstance(getActivity()).cancelRequests(TAG);
+        super.onDestroy();
     }
 
     @Override
-    public boolean X0(MenuItem item) {return super.X0(item);}
+    public boolean onOptionsItemSelected(MenuItem item) {return super.onOptionsItemSelected(item);}
 
     @Override
-    public void b1(Menu menu) {super.b1(menu);}
+    public void onPrepareOptionsMenu(Menu menu) {super.onPrepareOptionsMenu(menu);}
 
     @Override
-    public void d1(int requestCode, String[] permissions, int[] grantResults) {
-        super.d1(requestCode, permissions, grantResults);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         switch (requestCode) {
 
             case 111:
@@ -296,7 +296,7 @@ public class MesjidNearbyFragment
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED
                         && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
 
-                    PorsiUtils.showConfirmDialog(C(), "Permission gagal ditambahkan", "Close", new DialogInterface.OnClickListener() {
+                    PorsiUtils.showConfirmDialog(getActivity(), "Permission gagal ditambahkan", "Close", new DialogInterface.OnClickListener() {
                         @Override
                         public void onClick(DialogInterface dialog, int which) {
                             onPermissionDenied();
@@ -314,11 +314,11 @@ public class MesjidNearbyFragment
     }
 
     @Override
-    public void f1(Bundle outState) {super.f1(outState);}
+    public void onSaveInstanceState(Bundle outState) {super.onSaveInstanceState(outState);}
 
     @Override
-    public void i1(View view, Bundle savedInstanceState) {
-        locationManager = (LocationManager) I().getSystemService(Context.LOCATION_SERVICE);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        locationManager = (LocationManager) getContext().getSystemService(Context.LOCATION_SERVICE);
 
         // Waits 200 ms on the main looper before the GPS and permission check.
         handler.postDelayed(new Runnable() {
@@ -335,7 +335,7 @@ public class MesjidNearbyFragment
     }
 
     private void onPermissionDenied() {
-        T1(false);
+        setHasOptionsMenu(false);
     }
 
     private void setupRecyclerView(View view) {
@@ -343,7 +343,7 @@ public class MesjidNearbyFragment
         recyclerView.setLayoutManager(layoutManager);
         // The RecyclerView's own size does not depend on the adapter's contents.
         recyclerView.setHasFixedSize(true);
-        ListDividerDecoration decoration = new ListDividerDecoration(C());
+        ListDividerDecoration decoration = new ListDividerDecoration(getActivity());
         recyclerView.addItemDecoration(decoration);
         // The adapter starts at 0,0 and gets the real position through setLocation. It shares the
         // nearbyObjects instance, so changes made here appear after a notify.
@@ -393,8 +393,8 @@ public class MesjidNearbyFragment
                 Uri strUri = Uri.parse(marker + "?z=10&q=" + Uri.encode(placeName));
                 Intent mapIntent = new Intent(Intent.ACTION_VIEW, strUri);
                 mapIntent.setPackage("com.google.android.apps.maps");
-                if (mapIntent.resolveActivity(I().getPackageManager()) != null) {
-                    Y1(mapIntent);
+                if (mapIntent.resolveActivity(getContext().getPackageManager()) != null) {
+                    startActivity(mapIntent);
                 }
 
             }

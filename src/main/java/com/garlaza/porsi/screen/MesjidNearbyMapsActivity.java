@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q3.h_2;
+import com.google.android.gms.ads.AdView;
 
 public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMapReadyCallback {
   private String TAG = MesjidNearbyMapsActivity.class.getSimpleName();
@@ -70,7 +70,7 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
   private GoogleMap map;
   private CameraUpdate cameraUpdate;
   private Marker marker;
-  private h_2 adController;
+  private AdView adController;
   private LocationManager locationManager;
   private String latLong = "0,0";
   private int radius = 5000;
@@ -87,7 +87,7 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
   private void addMarkers(ArrayList<MesjidNearbyObject> nearbyLocations) {
     for (MesjidNearbyObject place : nearbyLocations) {
       LatLng latLng = new LatLng(place.getLatitude(), place.getLongitude());
-      marker = map.addMarker(new MarkerOptions().position(latLng).Z(place.getName()).icon(createMarkerIcon(this, R.drawable.ic_pinned_mesjid_vector_32)));
+      marker = map.addMarker(new MarkerOptions().position(latLng).title(place.getName()).icon(createMarkerIcon(this, R.drawable.ic_pinned_mesjid_vector_32)));
       // The info-window click handler casts this tag back to MesjidNearbyObject.
       marker.setTag(place);
     }
@@ -96,12 +96,12 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
     map.addCircle(new CircleOptions()
         .center(userLatLng)
         .radius(radius)
-        .W(0)
-        .k(ContextCompat.getColor(this, R.color.fillcircle)));
+        .strokeWidth(0)
+        .fillColor(ContextCompat.getColor(this, R.color.fillcircle)));
 
     // Opens the tapped place in the Google Maps app.
-    map.h(new GoogleMap.b_2() {
-      @Override public void a(Marker marker) {
+    map.setOnInfoWindowClickListener(new GoogleMap.OnInfoWindowClickListener() {
+      @Override public void onInfoWindowClick(Marker marker) {
         MesjidNearbyObject detail = (MesjidNearbyObject) marker.getTag();
         // Example: "geo:-6.2,106.8?z=10&q=Masjid%20Raya". The name is encoded so that spaces or
         // '&' in it cannot break the query.
@@ -180,16 +180,16 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
   @Override
   public void onMapReady(GoogleMap googleMap) {
     map = googleMap;
-    map.d();
-    map.g(8);
+    map.clear();
+    map.setMinZoomPreference(8);
 
     UiSettings uiSettings = map.getUiSettings();
-    uiSettings.b(true);
-    uiSettings.d(true);
-    uiSettings.c(true);
-    uiSettings.a(true);
+    uiSettings.setMapToolbarEnabled(true);
+    uiSettings.setZoomControlsEnabled(true);
+    uiSettings.setMyLocationButtonEnabled(true);
+    uiSettings.setCompassEnabled(true);
 
-    mapView.f();
+    mapView.onResume();
   }
 
   /* Lifecycle method*/
@@ -199,7 +199,7 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
     ButterKnife.bind(this);
     try {
       // Any exception from this call is swallowed and setup continues.
-      mapView.b(savedInstanceState);
+      mapView.onCreate(savedInstanceState);
     } catch (Exception e) {
       e.toString();
     }
@@ -221,8 +221,8 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
 
   private void setupActionBar() {
     setSupportActionBar(toolbar);
-    getSupportActionBar().u("Mesjid Terdekat");
-    getSupportActionBar().r(true);
+    getSupportActionBar().setTitle("Mesjid Terdekat");
+    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
   }
 
   public static boolean isGpsEnabled(Context context) {
@@ -306,7 +306,7 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
     if (pageToken != null) {
       url = url + "&pagetoken=" + pageToken;
     }
-    ApiClient.getInstance3(this).post(url, TAG, new ApiClient.ResponseListener() {
+    ApiClient.getInstance(this).post(url, TAG, new ApiClient.ResponseListener() {
       @Override public void onSuccess(String response) {
         new StringBuilder().append("onSuccess: ").append(response);
         parseNearbyResponse(pageToken, response);
@@ -329,7 +329,7 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
       // the map view has been laid out.
       cameraUpdate = CameraUpdateFactory.newLatLngBounds(bounds, pixels, pixels, 10);
       if (map != null) {
-        map.c(cameraUpdate);
+        map.moveCamera(cameraUpdate);
       }
     }
   }
@@ -409,7 +409,7 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
   @Override public void onSaveInstanceState(Bundle outState) {
     super.onSaveInstanceState(outState);
     if (mapView != null) {
-      mapView.g(outState);
+      mapView.onSaveInstanceState(outState);
     }
   }
 
@@ -417,7 +417,7 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
   @Override public void onResume() {
     super.onResume();
     if (mapView != null) {
-      mapView.f();
+      mapView.onResume();
     }
   }
 
@@ -426,7 +426,7 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
   public void onPause() {
     // The map view is paused before super.onPause().
     if (mapView != null) {
-      mapView.e();
+      mapView.onPause();
     }
     super.onPause();
 
@@ -437,13 +437,13 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
     if (mapView != null) {
       try {
         // A NullPointerException while destroying the map view is ignored.
-        mapView.c();
+        mapView.onDestroy();
       } catch (NullPointerException e) {
       }
     }
     if (adController != null) {
       // Released once and nulled, so a repeated destroy skips it.
-      adController.a();
+      adController.destroy();
       adController = null;
     }
     super.onDestroy();
@@ -453,7 +453,7 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
   @Override public void onLowMemory() {
     super.onLowMemory();
     if (mapView != null) {
-      mapView.d();
+      mapView.onLowMemory();
     }
   }
 

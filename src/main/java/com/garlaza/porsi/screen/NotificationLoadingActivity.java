@@ -101,7 +101,7 @@ public class NotificationLoadingActivity extends AppCompatActivity {
     // The request is sent 200 ms after the layout is set.
     handler.postDelayed(new Runnable() {
       @Override public void run() {
-        ApiClient.getInstance3(NotificationLoadingActivity.this).post(requestUrl, TAG, createResponseCallback());
+        ApiClient.getInstance(NotificationLoadingActivity.this).post(requestUrl, TAG, createResponseCallback());
       }
     }, 200);
   }

@@ -33,10 +33,10 @@ import com.garlaza.porsi.app.MyApp;
 import com.garlaza.porsi.object.PaketDetailObject;
 import com.garlaza.porsi.object.PaketUmrohImagesObject;
 import com.garlaza.porsi.object.PaketUmrohObject;
-import com.garlaza.porsi.viewpagerdotsindicator.DotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.garlaza.porsi.views.AutoScrollViewPager;
 
-import f2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.porsi.ApiClient;
 import app.porsi.GlideUtils;
@@ -148,12 +148,12 @@ public class PaketDetailActivity extends AppCompatActivity {
 
             // images are requested with the scheme given in their url
             GlideUtils.getGlide(context)
-                    .F(imageUrl)
-                    .L0()
-                    .k0(true)
-                    .g(j_2.b)
-                    .c0(R.drawable.loading)
-                    .C0(cover);
+                    .load(imageUrl)
+                    .centerCrop()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.loading)
+                    .into(cover);
 
             // A tap opens the slider with a copy of the whole list, not just this page's image.
             lin_container.setOnClickListener(new View.OnClickListener() {
@@ -184,7 +184,7 @@ public class PaketDetailActivity extends AppCompatActivity {
     private void fetchPaketDetail() {
         String url = PorsiConfig.siteUrl+"/api/api.php?q=detail&ver="+ PorsiConfig.appTag;
         new StringBuilder().append("URL: ").append(url);
-        ApiClient.getInstance3(this).post(url,TAG, new ApiClient.ResponseListener() {
+        ApiClient.getInstance(this).post(url,TAG, new ApiClient.ResponseListener() {
             @Override
             public void onSuccess(String response) {
                 new StringBuilder().append("getPaketDetail onSuccess: ").append(response);

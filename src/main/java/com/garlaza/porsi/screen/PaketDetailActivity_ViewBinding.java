@@ -14,7 +14,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.garlaza.porsi.R;
-import com.garlaza.porsi.viewpagerdotsindicator.DotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.garlaza.porsi.views.AutoScrollViewPager;
 
 /**

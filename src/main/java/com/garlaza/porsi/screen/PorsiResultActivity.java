@@ -1,5 +1,8 @@
 package com.garlaza.porsi.screen;
 
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -39,10 +42,10 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import q3.f_2;
-import q3.h_2;
-import q3.k_2;
-import q3.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Screen that looks up the porsi number passed in the "noporsi" extra and shows each field of the
@@ -94,8 +97,8 @@ public class PorsiResultActivity extends AppCompatActivity {
 
     private String searchText = "";
 
-    private h_2 bannerAd;
-    private b4.a_2 interstitialAd;
+    private AdView bannerAd;
+    private InterstitialAd interstitialAd;
     private Handler delayHandler = new Handler();
 
 
@@ -142,7 +145,7 @@ public class PorsiResultActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (bannerAd != null) {
-            bannerAd.c();
+            bannerAd.pause();
         }
         super.onPause();
     }
@@ -151,7 +154,7 @@ public class PorsiResultActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (bannerAd != null) {
-            bannerAd.d();
+            bannerAd.resume();
         }
 
     }
@@ -163,7 +166,7 @@ public class PorsiResultActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (bannerAd != null) {
-            bannerAd.a();
+            bannerAd.destroy();
         }
         try {
             delayHandler.removeCallbacksAndMessages(null);
@@ -171,7 +174,7 @@ public class PorsiResultActivity extends AppCompatActivity {
         }
 
         if (interstitialAd != null) {
-            interstitialAd.e(PorsiResultActivity.this);
+            interstitialAd.show(PorsiResultActivity.this);
         }
         super.onDestroy();
     }
@@ -205,7 +208,7 @@ public class PorsiResultActivity extends AppCompatActivity {
         // noPorsi is URL-encoded into the query string even though the request goes through
         // post().
         String url = PorsiConfig.siteUrl + "/api/parserdyn.php?noporsi=" + Uri.encode(noPorsi) + "&ver=" + PorsiConfig.appTag;
-        ApiClient.getInstance3(this).post(url, tag, new ApiClient.ResponseListener() {
+        ApiClient.getInstance(this).post(url, tag, new ApiClient.ResponseListener() {
             @Override
             public void onSuccess(String response) {
                 progress.setVisibility(View.GONE);
@@ -297,37 +300,37 @@ public class PorsiResultActivity extends AppCompatActivity {
     private void loadInterstitialAd() {
 
 
-        b4.a_2.b(
+        InterstitialAd.load(
                 this,
                 "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX",
-                new f_2.a_2().c(),
-                new b4.b_2() {
+                new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(@NonNull l_2 loadAdError) {
-                        super.a(loadAdError);
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(@NonNull b4.a_2 ad) {
+                    public void onAdLoaded(@NonNull InterstitialAd ad) {
                         interstitialAd = ad;
                     }
                 });
 
         if (interstitialAd != null) {
-            interstitialAd.c(new k_2() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                 }
 
                 @Override
-                public void c(@NonNull q3.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
 
                 }
 
                 @Override
-                public void e() {
-                    // Dropping the reference here means onDestroy skips its e(...) call for this
+                public void onAdShowedFullScreenContent() {
+                    // Dropping the reference here means onDestroy skips its show(...) call for this
                     // ad.
                     interstitialAd = null;
 

@@ -32,14 +32,14 @@ import butterknife.OnClick;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.garlaza.porsi.R;
 import com.garlaza.porsi.object.ProductObject;
-import com.garlaza.porsi.viewpagerdotsindicator.DotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.garlaza.porsi.views.AutoScrollViewPager;
 
 import app.porsi.GlideUtils;
 import app.porsi.PorsiConfig;
 import app.porsi.PorsiUtils;
 
-import f2.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -332,12 +332,12 @@ public class ProductDetailActivity extends AppCompatActivity {
 
 
             GlideUtils.getGlide(context)
-                    .F(url.replace("https://", "http://"))
-                    .L0()
-                    .k0(true)
-                    .g(j_2.b)
-                    .c0(R.drawable.loading)
-                    .C0(image_header);
+                    .load(url.replace("https://", "http://"))
+                    .centerCrop()
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
+                    .placeholder(R.drawable.loading)
+                    .into(image_header);
 
             linContainer.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -15,7 +15,7 @@ import com.garlaza.porsi.R;
 
 import app.porsi.PorsiUtils;
 
-import q3.h_2;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Shows FragmentKiblat in fragment_container, with a banner ad in adspace, and keeps the display
@@ -23,7 +23,7 @@ import q3.h_2;
  */
 public class ScreenKiblat extends AppCompatActivity implements FragmentKiblat.OnFragmentKiblatListener {
     private FragmentKiblat kiblatFragment;
-    private h_2 adController;
+    private AdView adController;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
@@ -47,24 +47,24 @@ public class ScreenKiblat extends AppCompatActivity implements FragmentKiblat.On
         adController = PorsiUtils.createBannerAd(this, adspace);
 
         kiblatFragment = FragmentKiblat.newInstance(null, null);
-        P().o()
-                .n(R.id.fragment_container, kiblatFragment, "kiblatbro")
-                .f();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, kiblatFragment, "kiblatbro")
+                .commit();
     }
 
     @Override
     protected void onDestroy() {
         // The ad controller is released before super.onDestroy, while the activity is still valid.
         if (adController != null) {
-            adController.a();
+            adController.destroy();
         }
         super.onDestroy();
     }
 
     private void initToolbar() {
         setSupportActionBar(toolbar);
-        a0().u("Arah Kiblat");
-        a0().r(true);
+        getSupportActionBar().setTitle("Arah Kiblat");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -82,7 +82,7 @@ public class ScreenKiblat extends AppCompatActivity implements FragmentKiblat.On
     @Override
     protected void onPause() {
         if (adController != null) {
-            adController.c();
+            adController.pause();
         }
 
         super.onPause();
@@ -93,7 +93,7 @@ public class ScreenKiblat extends AppCompatActivity implements FragmentKiblat.On
         super.onResume();
 
         if (adController != null) {
-            adController.d();
+            adController.resume();
         }
     }
 }

@@ -1,5 +1,6 @@
 package com.garlaza.porsi.screen;
 
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import android.app.Dialog;
 import android.content.ActivityNotFoundException;
 import android.content.Context;
@@ -34,7 +35,7 @@ import com.garlaza.porsi.R;
 import com.garlaza.porsi.object.InfoObject;
 import com.garlaza.porsi.serviceutil.AppListener;
 import com.garlaza.porsi.serviceutil.WakefulIntentService;
-import com.garlaza.porsi.viewpagerdotsindicator.DotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.garlaza.porsi.views.AutoScrollViewPager;
 import com.garlaza.porsi.views.BottomSheetFragment;
 
@@ -49,10 +50,10 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 
-import q3.h_2;
+import com.google.android.gms.ads.AdView;
 
-import t5.e_2;
-import t5.j_2;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 
 /**
  * Main menu with a cached, auto-scrolling carousel, a banner ad, background sound, topic
@@ -66,7 +67,7 @@ public class ScreenMenu extends AppCompatActivity {
     private CarouselAdapter carouselAdapter;
     private Handler handler;
     private MediaPlayer mediaPlayer;
-    private h_2 adController;
+    private AdView adController;
 
     @BindView(R.id.pager)
     AutoScrollViewPager pager;
@@ -121,48 +122,48 @@ public class ScreenMenu extends AppCompatActivity {
         setupCarousel();
     }
 
-    @OnClick(R.id.nearby)
+    @OnClick(R.id.cv_nearby)
     void clickNearby() {
         startActivity(new Intent(this, MesjidNearbyMapsActivity.class));
     }
 
-    @OnClick(R.id.info)
+    @OnClick(R.id.cv_info)
     void clickInfo() {
         startActivity(new Intent(this, ScreenArticle.class));
     }
 
-    @OnClick(R.id.jadwal)
+    @OnClick(R.id.cv_jadwal_sholat)
     void clickJadwal() {
         startActivity(new Intent(this, ScreenJadwal.class));
     }
 
-    @OnClick(R.id.home)
+    @OnClick(R.id.cv_home)
     void clickHome() {
         startActivity(new Intent(this, ScreenCekPorsi.class));
     }
 
-    @OnClick(R.id.lainnya)
+    @OnClick(R.id.cv_lainnya)
     void clickLainnya() {
         BottomSheetFragment bottomSheetFragment = new BottomSheetFragment();
-        bottomSheetFragment.r2(P(), bottomSheetFragment.l0());
+        bottomSheetFragment.show(getSupportFragmentManager(), bottomSheetFragment.getTag());
     }
 
-    @OnClick(R.id.visa)
+    @OnClick(R.id.cv_visa)
     void clickVisa() {
         startActivity(new Intent(this, ScreenCekVisa.class));
     }
 
-    @OnClick({R.id.haji_umroh})
+    @OnClick({R.id.cv_hajiumroh})
     void clickHajiUmroh() {
         startActivity(new Intent(this, ScreenPaketList.class));
     }
 
-    @OnClick(R.id.kiblat)
+    @OnClick(R.id.cv_arah_kiblat)
     void clickKiblat() {
         startActivity(new Intent(this, ScreenKiblat.class));
     }
 
-    @OnClick(R.id.gallery)
+    @OnClick(R.id.cv_gallery)
     void clickGallery() {
         startActivity(new Intent(this, ScreenGallery.class));
     }
@@ -175,15 +176,15 @@ public class ScreenMenu extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.g("Keluar dari aplikasi ini?");
-        builder.j("Keluar", new DialogInterface.OnClickListener() {
+        builder.setMessage("Keluar dari aplikasi ini?");
+        builder.setPositiveButton("Keluar", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 exitApp();
             }
         });
-        builder.h("Tidak", null);
-        Dialog dialog = builder.a();
+        builder.setNegativeButton("Tidak", null);
+        Dialog dialog = builder.create();
         dialog.show();
     }
 
@@ -246,14 +247,14 @@ public class ScreenMenu extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adController != null) {
-            adController.a();
+            adController.destroy();
         }
     }
 
     @Override
     protected void onPause() {
         if (adController != null) {
-            adController.c();
+            adController.pause();
         }
         super.onPause();
     }
@@ -262,7 +263,7 @@ public class ScreenMenu extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (adController != null) {
-            adController.d();
+            adController.resume();
         }
     }
 
@@ -270,7 +271,7 @@ public class ScreenMenu extends AppCompatActivity {
         String url = PorsiConfig.siteUrl + "/api/api.php?q=index";
         new StringBuilder().append("URL: ").append(url);
 
-        ApiClient.getInstance3(this).post(url, logTag, new ApiClient.ResponseListener() {
+        ApiClient.getInstance(this).post(url, logTag, new ApiClient.ResponseListener() {
             @Override
             public void onSuccess(String response) {
                 // The raw response is cached before parsing, so the next launch shows it right
@@ -358,11 +359,11 @@ public class ScreenMenu extends AppCompatActivity {
     }
 
     private void subscribeTopics() {
-        FirebaseMessaging.m().p().c(new e_2<String>() {
+        FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
-            public void a(j_2<String> task) {
-                if (task.p()) {
-                    new StringBuilder().append("onComplete: ").append(task.l());
+            public void onComplete(Task<String> task) {
+                if (task.isSuccessful()) {
+                    new StringBuilder().append("onComplete: ").append(task.getResult());
                 }
             }
         });
@@ -371,10 +372,10 @@ public class ScreenMenu extends AppCompatActivity {
             // Topic subscriptions run on their own thread, so onCreate does not wait for them.
             new Thread(new Runnable() {
                 @Override public void run() {
-                    FirebaseMessaging.m().F("info");
-                    FirebaseMessaging.m().F("sticker");
-                    FirebaseMessaging.m().F("dakwah");
-                    FirebaseMessaging.m().F("sync");
+                    FirebaseMessaging.getInstance().subscribeToTopic("info");
+                    FirebaseMessaging.getInstance().subscribeToTopic("sticker");
+                    FirebaseMessaging.getInstance().subscribeToTopic("dakwah");
+                    FirebaseMessaging.getInstance().subscribeToTopic("sync");
                 }
             }, "subscribeFCM").start();
         } catch (Exception e) {}
@@ -408,7 +409,7 @@ public class ScreenMenu extends AppCompatActivity {
                     String packageName = getApplicationContext().getPackageName();
                     String url = PorsiConfig.siteUrl + "/api/versioncheck.php?appver=" + PorsiConfig.appTag + "&package=" + packageName;
 
-                    ApiClient.getInstance3(ScreenMenu.this).post(url, logTag, new ApiClient.ResponseListener() {
+                    ApiClient.getInstance(ScreenMenu.this).post(url, logTag, new ApiClient.ResponseListener() {
                         @Override
                         public void onSuccess(String response) {
                             new StringBuilder().append("GET VERSION: ").append(versionToNumber(response)).append("|CURRENT: ").append(currentVersion);
@@ -507,7 +508,7 @@ public class ScreenMenu extends AppCompatActivity {
             ImageView imageView = (ImageView) itemView.findViewById(R.id.cover);
 
             // The image URL scheme is rewritten from https to http before loading.
-            GlideUtils.getGlide(context).F(object.getImgThumb().replace("https://", "http://")).L0().k0(true).g(f2.j_2.b).C0(imageView);
+            GlideUtils.getGlide(context).load(object.getImgThumb().replace("https://", "http://")).centerCrop().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);
             lin_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -530,7 +531,7 @@ public class ScreenMenu extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             container.removeView((RelativeLayout) object);
         }
     }

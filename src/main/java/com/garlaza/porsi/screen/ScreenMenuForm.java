@@ -38,7 +38,7 @@ import app.porsi.ApiClient;
 import app.porsi.PorsiConfig;
 import app.porsi.PorsiUtils;
 
-import ads.BannerAd;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Home menu activity. fab, editText and adsContainer are injected by ScreenMenuForm_ViewBinding,
@@ -50,7 +50,7 @@ public class ScreenMenuForm extends AppCompatActivity {
     FloatingActionButton fab;
     @BindView(R.id.et_nomor)
     EditText editText;
-    private BannerAd adsBanner;
+    private AdView adsBanner;
     private MediaPlayer mediaPlayer;
     private String logTag = ScreenMenuForm.class.getSimpleName();
     @BindView(R.id.ads_container)
@@ -115,8 +115,8 @@ public class ScreenMenuForm extends AppCompatActivity {
         FirebaseMessaging.getInstance().getToken().addOnCompleteListener(new OnCompleteListener<String>() {
             @Override
             public void onComplete(Task<String> task) {
-                if (task.p()) {
-                    logTag.concat("onComplete token: " + task.l());
+                if (task.isSuccessful()) {
+                    logTag.concat("onComplete token: " + task.getResult());
                 }
             }
         });
@@ -127,10 +127,10 @@ public class ScreenMenuForm extends AppCompatActivity {
             new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    FirebaseMessaging.getInstance().F("info");
-                    FirebaseMessaging.getInstance().F("sticker");
-                    FirebaseMessaging.getInstance().F("dakwah");
-                    FirebaseMessaging.getInstance().F("sync");
+                    FirebaseMessaging.getInstance().subscribeToTopic("info");
+                    FirebaseMessaging.getInstance().subscribeToTopic("sticker");
+                    FirebaseMessaging.getInstance().subscribeToTopic("dakwah");
+                    FirebaseMessaging.getInstance().subscribeToTopic("sync");
                 }
             }, "subscribeFCM").start();
         } catch (Exception e) {
@@ -257,16 +257,16 @@ public class ScreenMenuForm extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         final AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(ScreenMenuForm.this);
-        alertDialogBuilder.g("Keluar dari aplikasi ini?");
-        alertDialogBuilder.j("Keluar", new DialogInterface.OnClickListener() {
+        alertDialogBuilder.setMessage("Keluar dari aplikasi ini?");
+        alertDialogBuilder.setPositiveButton("Keluar", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 exitApp();
             }
         });
-        alertDialogBuilder.h("Tidak", null);
+        alertDialogBuilder.setNegativeButton("Tidak", null);
 
-        alertDialogBuilder.a().show();
+        alertDialogBuilder.create().show();
     }
 
     @Override
@@ -367,7 +367,7 @@ public class ScreenMenuForm extends AppCompatActivity {
 
     @OnClick(R.id.cv_home)
     void clickHome() {
-        startActivity(new Intent(ScreenMenuForm.this, ScreenCekPorsiNew.class));
+        startActivity(new Intent(ScreenMenuForm.this, ScreenCekPorsi.class));
     }
 
     @OnClick(R.id.cv_visa)
@@ -409,7 +409,7 @@ public class ScreenMenuForm extends AppCompatActivity {
     void clickLainnya() {
         BottomSheetFragment bottomSheetFragment = new BottomSheetFragment();
 
-        bottomSheetFragment.r2(getSupportFragmentManager(), bottomSheetFragment.l0());
+        bottomSheetFragment.show(getSupportFragmentManager(), bottomSheetFragment.getTag());
     }
 
     // Turns "1.2.10" into 001002010 so versions can be compared as numbers

@@ -10,7 +10,7 @@ import butterknife.internal.Utils;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 import com.garlaza.porsi.R;
-import com.garlaza.porsi.viewpagerdotsindicator.DotsIndicator;
+import com.tbuonomo.viewpagerdotsindicator.DotsIndicator;
 import com.garlaza.porsi.views.AutoScrollViewPager;
 
 /**

@@ -14,7 +14,7 @@ import com.garlaza.porsi.R;
 
 import app.porsi.PorsiUtils;
 
-import ads.BannerAd;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Hosts FragmentPaketList below a toolbar, with a banner ad. It reuses the
@@ -26,7 +26,7 @@ public class ScreenPaketList extends AppCompatActivity {
     Toolbar toolbar;
     @BindView(R.id.ads_container)
     RelativeLayout adspace;
-    private BannerAd adsHandler;
+    private AdView adsHandler;
     private FragmentPaketList paketFragment;
 
     private String logTag = ScreenPaketList.class.getSimpleName();
@@ -37,8 +37,8 @@ public class ScreenPaketList extends AppCompatActivity {
     private void setupToolbar() {
         // toolbar is injected, so this must run after ButterKnife.bind.
         setSupportActionBar(toolbar);
-        getSupportActionBar().u("Daftar Paket");
-        getSupportActionBar().r(true);
+        getSupportActionBar().setTitle("Daftar Paket");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     @Override
@@ -52,7 +52,7 @@ public class ScreenPaketList extends AppCompatActivity {
         adsHandler = PorsiUtils.createBannerAd(this, adspace);
 
         paketFragment = new FragmentPaketList();
-        getSupportFragmentManager().beginTransaction().n(R.id.fragment_container, paketFragment, "paketlist").f();
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, paketFragment, "paketlist").commit();
     }
 
     @Override

@@ -14,7 +14,7 @@ import com.garlaza.porsi.R;
 
 import app.porsi.PorsiUtils;
 
-import q3.h_2;
+import com.google.android.gms.ads.AdView;
 
 /**
  * Settings screen: a toolbar with back navigation, a banner in ads_container and FragmentAbout in
@@ -22,7 +22,7 @@ import q3.h_2;
  */
 public class ScreenSetting extends AppCompatActivity {
 
-    private h_2 adHelper;
+    private AdView adHelper;
 
     private String tag = "ScreenSetting";
     @BindView(R.id.toolbar)
@@ -33,8 +33,8 @@ public class ScreenSetting extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        a0().u("Setting");
-        a0().r(true);
+        getSupportActionBar().setTitle("Setting");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
 
@@ -51,9 +51,9 @@ public class ScreenSetting extends AppCompatActivity {
         fragmentAbout = new FragmentAbout();
 
         // The fragment is added under the tag "visa" on every onCreate.
-        P().o()
-                .n(R.id.fragment_container, fragmentAbout, "visa")
-                .f();
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.fragment_container, fragmentAbout, "visa")
+                .commit();
 
     }
 
@@ -61,7 +61,7 @@ public class ScreenSetting extends AppCompatActivity {
     protected void onDestroy() {
         // The null guard skips a helper that was never created.
         if (adHelper != null) {
-            adHelper.a();
+            adHelper.destroy();
         }
         super.onDestroy();
     }
@@ -85,7 +85,7 @@ public class ScreenSetting extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (adHelper != null) {
-            adHelper.c();
+            adHelper.pause();
         }
         super.onPause();
     }
@@ -94,7 +94,7 @@ public class ScreenSetting extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (adHelper != null) {
-            adHelper.d();
+            adHelper.resume();
         }
     }
 

@@ -1,5 +1,10 @@
 package com.garlaza.porsi.screen;
 
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -27,7 +32,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.garlaza.porsi.R;
 
 import app.porsi.ApiClient;
-import porsi.PermissionUtils;
+import app.porsi.PermissionUtils;
 import app.porsi.PorsiConfig;
 import app.porsi.PorsiUtils;
 
@@ -38,10 +43,10 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import q3.f_2;
-import q3.h_2;
-import q3.k_2;
-import q3.l_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
 
 /**
  * Shows visa results for the passport number in the "nopassport" extra: issue dates, hotel and
@@ -78,8 +83,8 @@ public class VisaResultActivity extends AppCompatActivity {
     @BindView(R.id.fee)
     TextView fee;
 
-    private h_2 adHelper;
-    private b4.a_2 interstitialAd;
+    private AdView adHelper;
+    private InterstitialAd interstitialAd;
     private String tag = "VisaResultActivity";
     private Handler handler = new Handler();
     private String passportNo;
@@ -99,7 +104,7 @@ public class VisaResultActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !PermissionUtils.hasPermissions(this)) {
             // We don't have permission so prompt the user
             requestPermissions(
-                    PermissionUtils.permissions,
+                    PermissionUtils.PERMISSIONS,
                     199
             );
         } else {
@@ -295,7 +300,7 @@ public class VisaResultActivity extends AppCompatActivity {
         String url = PorsiConfig.siteUrl + "/api/get_visa.php?passport=" + Uri.encode(passportNo) + "&ver=" + PorsiConfig.appTag;
         new StringBuilder().append("URL: ").append(url);
         ApiClient
-                .getInstance3(VisaResultActivity.this)
+                .getInstance(VisaResultActivity.this)
                 .post(url, tag, new ApiClient.ResponseListener() {
                     @Override
                     public void onSuccess(String response) {
@@ -308,7 +313,7 @@ public class VisaResultActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onFailure(String error) {
                         // tvError is shown with whatever text it already holds.
                         progress.setVisibility(View.GONE);
                         tvError.setVisibility(View.VISIBLE);
@@ -328,7 +333,7 @@ public class VisaResultActivity extends AppCompatActivity {
         String url = PorsiConfig.siteUrl + "/api/get_visa_fee.php?passport=" + Uri.encode(passportNo) + "&ver=" + PorsiConfig.appTag;
         new StringBuilder().append("URL: ").append(url);
         ApiClient
-                .getInstance3(VisaResultActivity.this)
+                .getInstance(VisaResultActivity.this)
                 .post(url, tag, new ApiClient.ResponseListener() {
                     @Override
                     public void onSuccess(String response) {
@@ -337,7 +342,7 @@ public class VisaResultActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onError(String error) {
+                    public void onFailure(String error) {
                     }
 
                 });
@@ -345,8 +350,8 @@ public class VisaResultActivity extends AppCompatActivity {
 
     private void setupToolbar() {
         setSupportActionBar(toolbar);
-        a0().u("Cek Visa Umroh");
-        a0().r(true);
+        getSupportActionBar().setTitle("Cek Visa Umroh");
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
 
     private void populateData(String res) {
@@ -461,18 +466,18 @@ public class VisaResultActivity extends AppCompatActivity {
     }
 
     private void loadInterstitialAd() {
-        b4.a_2.b(
+        InterstitialAd.load(
                 this, "ca-app-pub-0000000000000000/0000000000",
-                new f_2.a_2().c(),
-                new b4.b_2() {
+                new AdRequest.Builder().build(),
+                new InterstitialAdLoadCallback() {
                     @Override
-                    public void a(l_2 loadAdError) {
-                        super.a(loadAdError);
+                    public void onAdFailedToLoad(LoadAdError loadAdError) {
+                        super.onAdFailedToLoad(loadAdError);
                         interstitialAd = null;
                     }
 
                     @Override
-                    public void b(b4.a_2 ad) {
+                    public void onAdLoaded(InterstitialAd ad) {
                         // interstitialAd is assigned only from these callbacks; the listener below
                         // clears it again in e().
                         interstitialAd = ad;
@@ -482,18 +487,18 @@ public class VisaResultActivity extends AppCompatActivity {
         );
 
         if (interstitialAd != null) {
-            interstitialAd.c(new k_2() {
+            interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void b() {
+                public void onAdDismissedFullScreenContent() {
                 }
 
                 @Override
-                public void e() {
+                public void onAdShowedFullScreenContent() {
                     interstitialAd = null;
                 }
 
                 @Override
-                public void c(q3.a_2 error) {
+                public void onAdFailedToShowFullScreenContent(AdError error) {
                 }
             });
         }
@@ -519,9 +524,9 @@ public class VisaResultActivity extends AppCompatActivity {
             fetchVisaData();
         }
 
-        MobileAds.a(this, new w3.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(w3.b_2 b) {
+            public void onInitializationComplete(InitializationStatus b) {
             }
         });
 
@@ -538,7 +543,7 @@ public class VisaResultActivity extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         if (adHelper != null) {
-            adHelper.a();
+            adHelper.destroy();
         }
         try {
             // A null token removes every pending callback, including the delayed interstitial.
@@ -547,7 +552,7 @@ public class VisaResultActivity extends AppCompatActivity {
 
         }
         if (interstitialAd != null) {
-            interstitialAd.e(this);
+            interstitialAd.show(this);
         }
         super.onDestroy();
     }
@@ -571,7 +576,7 @@ public class VisaResultActivity extends AppCompatActivity {
     @Override
     protected void onPause() {
         if (adHelper != null) {
-            adHelper.c();
+            adHelper.pause();
         }
         super.onPause();
     }
@@ -597,7 +602,7 @@ public class VisaResultActivity extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
         if (adHelper != null) {
-            adHelper.d();
+            adHelper.resume();
         }
     }
 
