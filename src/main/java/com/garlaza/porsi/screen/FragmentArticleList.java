@@ -2,6 +2,7 @@ package com.garlaza.porsi.screen;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -220,6 +221,8 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
             builder.show();
         }else{
             keyword = query;
+            // A search starts at its first page.
+            page = 1;
             // Clears and notifies before the request, so old results are not shown while the
             // search loads.
             PorsiConfig.infoList.clear();
@@ -268,6 +271,8 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
         if(keyword.equals(""))updateMenuRefresh(false);
         loading = true;
         String url = PorsiConfig.siteUrl+"/api/api.php?q=informasi&page="+page;
+        // A search sends its keyword with the page request.
+        if(!keyword.equals("")) url += "&keyword=" + Uri.encode(keyword);
         new StringBuilder().append("getData: ").append(url);
         // Page 1 uses the pull-to-refresh spinner. Later pages show the tvLoading text instead.
         if(page == 1){
