@@ -161,10 +161,15 @@ public class PorsiApiServer {
                 return reply.toString();
             }
             case "detail": {
-                JsonObject schedules = new JsonObject();
-                schedules.add("jadwal", data.getAsJsonArray("details"));
+                // one data item per schedule: the app reads the first schedule of each item
                 JsonArray list = new JsonArray();
-                list.add(schedules);
+                for (JsonElement detail : data.getAsJsonArray("details")) {
+                    JsonArray schedule = new JsonArray();
+                    schedule.add(detail);
+                    JsonObject item = new JsonObject();
+                    item.add("jadwal", schedule);
+                    list.add(item);
+                }
                 JsonObject reply = new JsonObject();
                 reply.add("data", list);
                 return reply.toString();
