@@ -5,12 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import androidx.core.content.FileProvider;
+
 import com.garlaza.porsi.stub.PorsiApiServer;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -28,6 +33,18 @@ public abstract class PorsiTestBase {
     @AfterClass
     public static void stopServer() {
         server.stop();
+    }
+
+    /**
+     * Runs what a test left queued, such as ButterKnife re-enabling clicks after a click, and
+     * drops FileProvider's cached roots: each test has its own cache folders, a device keeps one.
+     */
+    @After
+    public void resetSharedState() throws Exception {
+        shadowOf(Looper.getMainLooper()).idle();
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -5,8 +5,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.text.Html;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -42,6 +42,11 @@ public class ArticleListTest extends PorsiTestBase {
         return screen;
     }
 
+    private static void layOut(RecyclerView list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+    }
+
     private static SearchView searchView(ScreenArticle screen) {
         return (SearchView) ((Toolbar) screen.findViewById(R.id.toolbar)).getMenu().findItem(R.id.action_search).getActionView();
     }
@@ -53,21 +58,22 @@ public class ArticleListTest extends PorsiTestBase {
         assertEquals("Tata Cara Manasik Haji", PorsiConfig.infoList.get(0).getTitle());
 
         list.scrollToPosition(9);
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 800);
+        layOut(list);
         list.scrollBy(0, 100000);
         awaitMain(() -> list.getAdapter().getItemCount() == 13);
         assertTrue(server.getRequests().contains("/api/api.php?q=informasi&page=2"));
         assertEquals("Manasik Umroh untuk Anak", PorsiConfig.infoList.get(12).getTitle());
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.lin_container).performClick();
+        list.scrollToPosition(12);
+        layOut(list);
+        list.findViewHolderForAdapterPosition(12).itemView.findViewById(R.id.lin_container).performClick();
         Intent detail = shadowOf(screen).getNextStartedActivity();
         InfoObject post = detail.getParcelableExtra("post");
-        assertEquals(101, post.getId());
+        assertEquals(113, post.getId());
 
         ArticleDetailActivity article = Robolectric.buildActivity(ArticleDetailActivity.class, detail).setup().get();
-        assertEquals("Tata Cara Manasik Haji", ((TextView) article.findViewById(R.id.title)).getText().toString());
-        assertEquals("2026-11-28 08:00:00", ((TextView) article.findViewById(R.id.date)).getText().toString());
+        assertEquals("Manasik Umroh untuk Anak", ((TextView) article.findViewById(R.id.title)).getText().toString());
+        assertEquals("2026-11-16 08:00:00", ((TextView) article.findViewById(R.id.date)).getText().toString());
         assertEquals(Html.fromHtml(post.getContent()).toString(), ((TextView) article.findViewById(R.id.content)).getText().toString());
     }
 

@@ -55,7 +55,8 @@ public class GalleryTest extends PorsiTestBase {
         GalleryDetailActivity detail = Robolectric.buildActivity(GalleryDetailActivity.class,
                 new Intent().putExtra("from", "galeri").putExtra("data", sticker)).setup().get();
         ImageView big = detail.findViewById(R.id.mBigImage);
-        awaitMain(() -> big.getDrawable() != null && server.getRequests().contains("/img/sticker.png"));
+        awaitMain(() -> big.getDrawable() != null && shadowOf(big.getDrawable()).getCreatedFromResId() != R.drawable.loading);
+        assertTrue(server.getRequests().contains("/img/sticker.png"));
 
         detail.findViewById(R.id.fab).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -65,10 +66,10 @@ public class GalleryTest extends PorsiTestBase {
         shadowOf(detail.getApplication()).grantPermissions(PermissionUtils.PERMISSIONS);
         detail.onRequestPermissionsResult(199, asked, new int[]{0, 0});
         File porsi = new File(dcim, "Porsi");
-        awaitMain(() -> porsi.list() != null && porsi.list().length == 1);
+        awaitMain(() -> porsi.list() != null && porsi.list().length == 1 && new File(porsi, porsi.list()[0]).length() > 0);
         assertTrue(porsi.list()[0].matches("\\d+\\.jpg"));
-        assertTrue(new File(porsi, porsi.list()[0]).length() > 0);
 
+        shadowOf(detail).clearNextStartedActivities();
         shadowOf(detail).clickMenuItem(R.id.action_share);
         Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("content://com.garlaza.porsi.provider/external_cache/share.png", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());

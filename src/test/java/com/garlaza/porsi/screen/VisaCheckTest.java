@@ -44,6 +44,10 @@ public class VisaCheckTest extends PorsiTestBase {
         return result;
     }
 
+    private static String text(VisaResultActivity result, int id) {
+        return text(result.getWindow().getDecorView(), id);
+    }
+
     private static String text(View parent, int id) {
         return ((TextView) parent.findViewById(id)).getText().toString();
     }
