@@ -49,7 +49,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         if (from.equals("/topics/dakwah") || from.equals("/topics/sync"))
             return;
 
-        if(from.equals("/topics/infonew")){
+        if(from.equals("/topics/info")){
             try{
                 // postid must parse as an int; a missing or non-numeric value throws
                 // NumberFormatException, which the catch below swallows, so no notification is
@@ -66,7 +66,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if(imageUrl.startsWith("http")){
                     notif.setUrlImage(imageUrl);
                 }
-                // Only this action string distinguishes this branch from the stickernew one.
+                // Only this action string distinguishes this branch from the sticker one.
                 notif.setAction("notif_info");
                 Bundle bundle = new Bundle();
                 bundle.putParcelable("object",notif);
@@ -81,7 +81,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 }
 
             }catch(NumberFormatException ex){}
-        }else if(from.equals("/topics/stickernew")){
+        }else if(from.equals("/topics/sticker")){
             try{
                 int id = Integer.parseInt(remoteMessage.getData().get("postid"));
                 String imageUrl = remoteMessage.getData().get("thumb");
