@@ -1,6 +1,5 @@
 package com.garlaza.porsi.screen;
 
-import com.bumptech.glide.request.RequestOptions;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.PorterDuff;
@@ -26,6 +25,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.bumptech.glide.request.RequestOptions;
 import com.garlaza.porsi.R;
 import com.google.gson.Gson;
 import com.garlaza.porsi.app.MyApp;
