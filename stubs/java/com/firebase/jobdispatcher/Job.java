@@ -12,18 +12,12 @@ public final class Job {
         replaceCurrent = builder.replaceCurrent;
     }
 
+    /** Only the tag and the replace switch matter to the dispatcher; the rest is accepted as given. */
     public static final class Builder {
-        private Class<? extends JobService> service;
         private String tag;
-        private boolean recurring;
-        private int lifetime;
-        private JobTrigger trigger;
         private boolean replaceCurrent;
-        private int[] constraints;
-        private Bundle extras;
 
         public Builder setService(Class<? extends JobService> service) {
-            this.service = service;
             return this;
         }
 
@@ -33,17 +27,14 @@ public final class Job {
         }
 
         public Builder setRecurring(boolean recurring) {
-            this.recurring = recurring;
             return this;
         }
 
         public Builder setLifetime(int lifetime) {
-            this.lifetime = lifetime;
             return this;
         }
 
         public Builder setTrigger(JobTrigger trigger) {
-            this.trigger = trigger;
             return this;
         }
 
@@ -53,12 +44,10 @@ public final class Job {
         }
 
         public Builder setConstraints(int... constraints) {
-            this.constraints = constraints;
             return this;
         }
 
         public Builder setExtras(Bundle extras) {
-            this.extras = extras;
             return this;
         }
 

@@ -2,11 +2,4 @@
 package com.firebase.jobdispatcher;
 
 public class JobTrigger {
-    final int windowStart;
-    final int windowEnd;
-
-    JobTrigger(int windowStart, int windowEnd) {
-        this.windowStart = windowStart;
-        this.windowEnd = windowEnd;
-    }
 }

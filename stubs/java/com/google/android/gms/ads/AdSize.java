@@ -4,11 +4,7 @@ package com.google.android.gms.ads;
 public final class AdSize {
     public static final AdSize BANNER = new AdSize(320, 50);
 
-    private final int width;
-    private final int height;
-
+    /** A banner of width by height dp. */
     public AdSize(int width, int height) {
-        this.width = width;
-        this.height = height;
     }
 }
