@@ -1,11 +1,8 @@
 package com.garlaza.porsi.screen;
 
 import android.os.Bundle;
-import android.view.MenuItem;
 import android.widget.RelativeLayout;
 
-import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
 
 import com.garlaza.porsi.R;
@@ -17,7 +14,7 @@ import app.porsi.PorsiUtils;
  * A screen that shows one fragment in activity_screen_cek_porsi, below a toolbar with back
  * navigation and above a banner.
  */
-public abstract class ScreenFragmentHost extends AppCompatActivity {
+public abstract class ScreenFragmentHost extends ScreenWithToolbar {
     private AdView adView;
 
     protected abstract String screenTitle();
@@ -28,23 +25,11 @@ public abstract class ScreenFragmentHost extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_cek_porsi);
-        Toolbar toolbar = findViewById(R.id.toolbar);
-        setSupportActionBar(toolbar);
-        getSupportActionBar().setTitle(screenTitle());
-        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        setupToolbar(screenTitle());
         adView = PorsiUtils.createBannerAd(this, (RelativeLayout) findViewById(R.id.ads_container));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, createFragment()).commit();
         }
-    }
-
-    @Override
-    public boolean onOptionsItemSelected(MenuItem item) {
-        if (item.getItemId() == android.R.id.home) {
-            finish();
-            return true;
-        }
-        return super.onOptionsItemSelected(item);
     }
 
     @Override
