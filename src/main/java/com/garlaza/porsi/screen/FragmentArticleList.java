@@ -56,7 +56,7 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
 
     /**
      * A response with exactly this many items means more pages may follow. Any other count,
-     * including 0, ends paging for good.
+     * including 0, ends paging until a new list starts.
      */
     private int pageSize = 10;
     private int page = 1;
@@ -74,7 +74,7 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
      */
     private boolean loading = false;
     /**
-     * Once set, it is never cleared in this class, so no later scroll loads another page.
+     * Once set, no later scroll loads another page until Refresh or a new search clears it.
      */
     private boolean noMoreData = false;
     /**
@@ -221,8 +221,9 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
             builder.show();
         }else{
             keyword = query;
-            // A search starts at its first page.
+            // A search starts at its first page and pages again.
             page = 1;
+            noMoreData = false;
             // Clears and notifies before the request, so old results are not shown while the
             // search loads.
             PorsiConfig.infoList.clear();
@@ -259,6 +260,7 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
         updateMenuRefresh(false);
         swipeRefreshLayout.setRefreshing(true);
         loading = true;
+        noMoreData = false;
         page = 1;
         String url = PorsiConfig.siteUrl+"/api/api.php?q=informasi&page="+page;
         new StringBuilder().append("URL: ").append(url);

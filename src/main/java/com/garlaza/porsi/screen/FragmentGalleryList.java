@@ -54,7 +54,7 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
 
     /**
      * A response with exactly this many items means more pages may follow. Any other count,
-     * including 0, ends paging for good.
+     * including 0, ends paging until a new list starts.
      */
     private int pageSize = 10;
     private int page = 1;
@@ -195,6 +195,7 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
         updateMenuRefresh(false);
         swipeRefreshLayout.setRefreshing(true);
         loading = true;
+        noMoreData = false;
         page = 1;
         String url = PorsiConfig.siteUrl+"/api/api.php?q=galeri&page="+page;
         new StringBuilder().append("URL: ").append(url);
@@ -213,7 +214,6 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
             tvLoading.setVisibility(View.VISIBLE);
         }
         new StringBuilder().append("URL: ").append(url);
-        items.clear();
         ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
     }
 

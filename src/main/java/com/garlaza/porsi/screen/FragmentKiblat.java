@@ -175,11 +175,11 @@ public class FragmentKiblat extends Fragment {
     public void rotateArrow(float azimuth) {
 
         // From the compass listener this runs after rotateDial, so currentAzimuth already equals
-        // azimuth. The start angle is therefore -azimuth + kiblat_degree.
+        // azimuth. The arrow starts and rests at -azimuth + kiblat_degree, the bearing on the dial.
         float kiblat_degree = getFloatPref("kiblat_derajat");
         RotateAnimation ra = new RotateAnimation(
                 -currentAzimuth + kiblat_degree,
-                -azimuth,
+                -azimuth + kiblat_degree,
                 Animation.RELATIVE_TO_SELF, 0.5f,
                 Animation.RELATIVE_TO_SELF, 0.5f);
 
@@ -273,9 +273,8 @@ public class FragmentKiblat extends Fragment {
             double qiblatLat = locationHelper.getLatitude();
             double qiblatLong = locationHelper.getLongitude();
 
-            // Both values under 0.001 count as no fix. This includes (0, 0) and any point with
-            // both a negative latitude and a negative longitude.
-            if (qiblatLat < 0.001 && qiblatLong < 0.001) {
+            // Only (0, 0), within 0.001 on both axes, counts as no fix.
+            if (Math.abs(qiblatLat) < 0.001 && Math.abs(qiblatLong) < 0.001) {
                 hideDirection();
                 text_atas.setText(getResources().getString(R.string.location_not_ready));
                 text_bawah.setText(getResources().getString(R.string.location_not_ready));

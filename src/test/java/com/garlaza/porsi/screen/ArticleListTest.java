@@ -27,6 +27,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import app.porsi.PorsiConfig;
 
+import java.util.Collections;
+
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListTest extends PorsiTestBase {
 
@@ -75,6 +77,13 @@ public class ArticleListTest extends PorsiTestBase {
         assertEquals("Manasik Umroh untuk Anak", ((TextView) article.findViewById(R.id.title)).getText().toString());
         assertEquals("2026-11-16 08:00:00", ((TextView) article.findViewById(R.id.date)).getText().toString());
         assertEquals(Html.fromHtml(post.getContent()).toString(), ((TextView) article.findViewById(R.id.content)).getText().toString());
+
+        shadowOf(screen).clickMenuItem(R.id.action_refresh);
+        awaitMain(() -> list.getAdapter().getItemCount() == 10);
+        list.scrollToPosition(9);
+        layOut(list);
+        list.scrollBy(0, 100000);
+        awaitMain(() -> Collections.frequency(server.getRequests(), "/api/api.php?q=informasi&page=2") == 2 && list.getAdapter().getItemCount() == 13);
     }
 
     @Test

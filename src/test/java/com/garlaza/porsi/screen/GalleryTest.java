@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.util.Collections;
 
 import app.porsi.PermissionUtils;
 
@@ -43,6 +44,14 @@ public class GalleryTest extends PorsiTestBase {
         assertEquals(GalleryDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("galeri", detail.getStringExtra("from"));
         assertEquals(202, ((InfoObject) detail.getParcelableExtra("data")).getId());
+
+        grid.scrollToPosition(9);
+        awaitMain(() -> grid.getAdapter().getItemCount() == 12);
+        shadowOf(screen).clickMenuItem(R.id.action_refresh);
+        awaitMain(() -> grid.getAdapter().getItemCount() == 10);
+        grid.scrollBy(0, -100);
+        grid.scrollBy(0, 100);
+        awaitMain(() -> Collections.frequency(server.getRequests(), "/api/api.php?q=galeri&page=2") == 2 && grid.getAdapter().getItemCount() == 12);
     }
 
     @Test

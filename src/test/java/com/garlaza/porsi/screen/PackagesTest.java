@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,6 +35,7 @@ public class PackagesTest extends PorsiTestBase {
         ScreenPaketList screen = Robolectric.buildActivity(ScreenPaketList.class).setup().get();
         RecyclerView list = screen.findViewById(R.id.recyclerview);
         awaitMain(() -> list.getAdapter().getItemCount() == 4 && list.findViewHolderForAdapterPosition(row) != null);
+        assertEquals(View.GONE, screen.findViewById(R.id.tvLoading).getVisibility());
         list.findViewHolderForAdapterPosition(row).itemView.findViewById(R.id.row_container).performClick();
         return shadowOf(screen).getNextStartedActivity();
     }

@@ -8,12 +8,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.graphics.Matrix;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.Transformation;
 import android.widget.TextView;
 
 import com.garlaza.porsi.R;
@@ -59,11 +62,26 @@ public class QiblaTest {
         return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
+    private static float savedBearing() {
+        return app().getSharedPreferences("", Context.MODE_PRIVATE).getFloat("kiblat_derajat", 0f);
+    }
+
+    /** The angle that the view's animation leaves it at once it has run. */
+    private static float restingAngle(View view) {
+        Animation animation = view.getAnimation();
+        animation.setStartTime(0);
+        Transformation end = new Transformation();
+        animation.getTransformation(animation.getDuration(), end);
+        float[] values = new float[9];
+        end.getMatrix().getValues(values);
+        return (float) Math.toDegrees(Math.atan2(values[Matrix.MSKEW_Y], values[Matrix.MSCALE_X]));
+    }
+
     @Test
     public void jakartaGivesItsBearingAndShowsTheArrow() {
         grantedAt(-6.2, 106.8);
         ScreenKiblat screen = open();
-        float bearing = app().getSharedPreferences("", Context.MODE_PRIVATE).getFloat("kiblat_derajat", 0f);
+        float bearing = savedBearing();
         assertEquals(295.2, bearing, 0.1);
         assertEquals("Arah kiblat " + bearing + " derajat dari utara", text(screen, R.id.teks_atas));
         assertEquals(View.VISIBLE, screen.findViewById(R.id.main_image_qiblat).getVisibility());
@@ -81,6 +99,16 @@ public class QiblaTest {
     }
 
     @Test
+    public void aSouthWesternFixGivesItsBearingAndOnlyZeroZeroIsNoFix() {
+        grantedAt(-23.5505, -46.6333);
+        open();
+        assertEquals(68.9, savedBearing(), 0.1);
+
+        grantedAt(0.0, 0.0);
+        assertEquals("Lokasi belum tersedia", text(open(), R.id.teks_atas));
+    }
+
+    @Test
     public void aSensorEventTurnsTheDial() {
         grantedAt(-6.2, 106.8);
         ShadowSensorManager sensors = shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE));
@@ -93,6 +121,8 @@ public class QiblaTest {
         sensors.sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(rotation)
                 .setValues(new float[]{0f, 0f, 0.5f, 0.8660254f}).build());
         assertNotNull(dial.getAnimation());
+        float onDial = restingAngle(screen.findViewById(R.id.main_image_qiblat)) - restingAngle(dial);
+        assertEquals(savedBearing(), (onDial + 720) % 360, 0.01);
     }
 
     @Test
