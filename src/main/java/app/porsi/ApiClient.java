@@ -1,6 +1,7 @@
 package app.porsi;
 
 import android.content.Context;
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -139,14 +140,14 @@ public class ApiClient {
 
         urlStringBuffer.append(apiName);
         // With params {id=7, q=x} and apiName "item", the result is baseUrl + "item?id=7&q=x".
-        // Keys and values are appended as given.
+        // Keys are appended as given; each value is URL-encoded, so "a b&c" is sent as "a%20b%26c".
         if (params != null) {
             int count = 0;
             for (String key : params.keySet()) {
                 urlStringBuffer.append(count == 0 ? "?" : "&");
                 urlStringBuffer.append(key);
                 urlStringBuffer.append("=");
-                urlStringBuffer.append(params.get(key));
+                urlStringBuffer.append(Uri.encode(String.valueOf(params.get(key))));
                 ++count;
             }
         }
@@ -196,13 +197,13 @@ public class ApiClient {
     public void cancelRequests(String tag) {
         // Both call sets are checked. Only calls whose value equals the tag are cancelled.
         for (Call call : this.client.dispatcher().queuedCalls()) {
-            if (call.request().tag().equals(tag)) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
 
         for (Call call : this.client.dispatcher().runningCalls()) {
-            if (call.request().tag().equals(tag)) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }

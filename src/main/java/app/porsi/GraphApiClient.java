@@ -1,5 +1,6 @@
 package app.porsi;
 
+import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -123,7 +124,7 @@ public class GraphApiClient {
     }
 
     /**
-     * The first key gets "?" and later keys get "&". Values are appended through their string
+     * The first key gets "?" and later keys get "&". Values are URL-encoded from their string
      * form. With baseUrl "" and apiName "me" plus params {a=1, b=2}, the result is "me?a=1&b=2".
      */
     private String buildUrl(String apiName, ArrayMap<String, Object> params) {
@@ -136,7 +137,7 @@ public class GraphApiClient {
         if (params != null) {
             int count = 0;
             for (String key : params.keySet()) {
-                urlStringBuffer.append((count == 0 ? "?" : "&") + key + "=" + params.get(key));
+                urlStringBuffer.append((count == 0 ? "?" : "&") + key + "=" + Uri.encode(String.valueOf(params.get(key))));
                 ++count;
             }
         }
@@ -162,13 +163,13 @@ public class GraphApiClient {
         // Two sets of calls are scanned with the same test. A call is cancelled only when its
         // value equals the tag exactly.
         for (Call call : this.client.dispatcher().queuedCalls()) {
-            if (call.request().tag().equals(tag)) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }
 
         for (Call call : this.client.dispatcher().runningCalls()) {
-            if (call.request().tag().equals(tag)) {
+            if (tag.equals(call.request().tag())) {
                 call.cancel();
             }
         }

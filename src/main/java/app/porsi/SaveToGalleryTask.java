@@ -34,9 +34,9 @@ public class SaveToGalleryTask extends AsyncTask<Bitmap, Integer, Integer> {
 
         if(Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             try {
-                // Files are named by whole seconds, as "<seconds>.jpg". Two saves within the same
-                // second write to the same path.
-                long time = System.currentTimeMillis() / 1000;
+                // Files are named by milliseconds, as "<millis>.jpg", so each save gets its own
+                // path.
+                long time = System.currentTimeMillis();
                 dcimDir = new File(Environment.getExternalStorageDirectory() + "/DCIM/Porsi");
                 // mkdir creates only the last folder, so a missing DCIM parent makes this return
                 // 1.
@@ -64,6 +64,9 @@ public class SaveToGalleryTask extends AsyncTask<Bitmap, Integer, Integer> {
                     return 1;
                 }
             } catch (Exception e) {
+                try {
+                    if (out != null) out.close();
+                } catch (Exception ignored) {}
                 return 1;
             }
         } else {

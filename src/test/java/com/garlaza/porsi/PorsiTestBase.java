@@ -8,13 +8,20 @@ import android.os.Looper;
 import androidx.core.content.FileProvider;
 
 import com.garlaza.porsi.stub.PorsiApiServer;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Callable;
 
@@ -23,6 +30,7 @@ import java.util.concurrent.Callable;
  */
 public abstract class PorsiTestBase {
     protected static PorsiApiServer server;
+    private static HttpServer otherSite;
 
     @BeforeClass
     public static void startServer() throws Exception {
@@ -41,10 +49,39 @@ public abstract class PorsiTestBase {
      */
     @After
     public void resetSharedState() throws Exception {
+        if (otherSite != null) {
+            otherSite.stop(0);
+            otherSite = null;
+            pointAppAt(server.getBaseUrl());
+        }
         shadowOf(Looper.getMainLooper()).idle();
         Field roots = FileProvider.class.getDeclaredField("sCache");
         roots.setAccessible(true);
         ((Map<?, ?>) roots.get(null)).clear();
+    }
+
+    protected static void pointAppAt(String siteUrl) {
+        System.setProperty("porsi.siteUrl", siteUrl);
+        app.porsi.PorsiConfig.siteUrl = siteUrl;
+    }
+
+    /**
+     * Points the app, until the test ends, at a site on loopback that answers every request with
+     * this status and body; the returned list gets each request's path and query.
+     */
+    protected static List<String> siteAnswering(int status, String body) throws Exception {
+        List<String> requests = Collections.synchronizedList(new ArrayList<>());
+        otherSite = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        otherSite.createContext("/", exchange -> {
+            requests.add(exchange.getRequestURI().toString());
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(status, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        otherSite.start();
+        pointAppAt("http://127.0.0.1:" + otherSite.getAddress().getPort());
+        return requests;
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -60,11 +60,12 @@ public class GalleryAdapter  extends RecyclerView.Adapter<GalleryAdapter.InfoVie
         // literally.
         holder.title.setText(Html.fromHtml(data.getTitle()));
 
-        // Only thumbnails starting with "http" are loaded. For any other value the image view is
-        // left untouched, so a recycled holder keeps the image it last showed.
+        // Only thumbnails starting with "http" are loaded. Any other value shows the logo, so a
+        // recycled holder never keeps the image it last showed.
         if(data.getImgThumb() != null && data.getImgThumb().startsWith("http")){
-            String url = data.getImgThumb().replace("https://", "http://");
-            GlideUtils.getGlide(context).load(url).apply(CommonOptions.DEFAULT).placeholder(R.drawable.loading_black).into(holder.img);
+            GlideUtils.getGlide(context).load(data.getImgThumb()).apply(CommonOptions.DEFAULT).placeholder(R.drawable.loading_black).into(holder.img);
+        }else{
+            holder.img.setImageResource(R.drawable.logo);
         }
 
     }

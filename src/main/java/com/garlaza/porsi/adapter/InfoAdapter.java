@@ -76,8 +76,7 @@ public class InfoAdapter  extends RecyclerView.Adapter<InfoAdapter.InfoViewHolde
 
 
         if(data.getImgThumb() != null && data.getImgThumb().startsWith("http")){
-            String url = data.getImgThumb().replace("https://", "http://");
-            GlideUtils.getGlide(context).load(url).apply(CommonOptions.DEFAULT).placeholder(R.drawable.loading_black).into(holder.img);
+            GlideUtils.getGlide(context).load(data.getImgThumb()).apply(CommonOptions.DEFAULT).placeholder(R.drawable.loading_black).into(holder.img);
         }else{
             // Every row sets an image, so a recycled holder never shows a previous item's picture.
             holder.img.setImageResource(R.drawable.logo);

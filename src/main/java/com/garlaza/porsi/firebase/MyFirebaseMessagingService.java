@@ -61,9 +61,9 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notif.setCode(remoteMessage.getData().get("postid"));
                 notif.setTitle(remoteMessage.getData().get("title"));
                 notif.setDesc(remoteMessage.getData().get("desc"));
-                // The image is attached only for URLs starting with "http"; otherwise the
-                // notification has no image.
-                if(imageUrl.startsWith("http")){
+                // The image is attached only for URLs starting with "http"; otherwise, or with no
+                // thumb at all, the notification has no image.
+                if(imageUrl != null && imageUrl.startsWith("http")){
                     notif.setUrlImage(imageUrl);
                 }
                 // Only this action string distinguishes this branch from the sticker one.
@@ -90,7 +90,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 notif.setCode(remoteMessage.getData().get("postid"));
                 notif.setTitle(remoteMessage.getData().get("title"));
                 notif.setDesc(remoteMessage.getData().get("desc"));
-                if(imageUrl.startsWith("http")){
+                if(imageUrl != null && imageUrl.startsWith("http")){
                     notif.setUrlImage(imageUrl);
                 }
                 // The action tells notif_sticker notifications apart from notif_info ones.

@@ -7,6 +7,7 @@ import android.app.job.JobScheduler;
 import android.app.job.JobService;
 import android.content.ComponentName;
 import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Bundle;
 
 import task.NotificationTask;
@@ -42,8 +43,15 @@ public class NotifJobService extends JobService {
     }
 
     @Override
-    public boolean onStartJob(JobParameters params) {
-        new NotificationTask(getApplicationContext()).execute(pendingNotification);
+    public boolean onStartJob(final JobParameters params) {
+        new NotificationTask(getApplicationContext()) {
+            @Override
+            protected void onPostExecute(Bitmap image) {
+                super.onPostExecute(image);
+                // The job runs on until the notification is posted.
+                jobFinished(params, false);
+            }
+        }.execute(pendingNotification);
         return true;
     }
 

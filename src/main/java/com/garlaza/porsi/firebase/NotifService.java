@@ -25,6 +25,7 @@ public class NotifService extends Service {
                 new NotificationTask(getApplicationContext()).execute(notification);
             }
         }
+        stopSelf(startId);
         return super.onStartCommand(intent, flags, startId);
     }
 }

@@ -317,8 +317,9 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
 
             @Override
             public void onFailure(String message) {
-                // The list is left as it is. All loading state is cleared so another load can
-                // start.
+                // The list is left as it is. All loading state is cleared, and a failed later page
+                // is asked for again on the next scroll.
+                if (page > 1) page--;
                 loading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 tvLoading.setVisibility(View.GONE);

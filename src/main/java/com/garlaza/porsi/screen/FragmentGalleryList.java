@@ -246,6 +246,10 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
 
             @Override
             public void onFailure(String message) {
+                // A failed later page is asked for again on the next scroll, and a failed refresh
+                // leaves the list as it is.
+                if (page > 1) page--;
+                refreshing = false;
                 loading = false;
                 swipeRefreshLayout.setRefreshing(false);
                 tvLoading.setVisibility(View.GONE);

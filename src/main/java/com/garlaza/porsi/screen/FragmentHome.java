@@ -52,6 +52,7 @@ import org.json.JSONObject;
 public class FragmentHome extends Fragment {
     private String logTag = "FragmentHome";
     private List<ProductObject> products = new ArrayList<>();
+    private final Handler handler = new Handler();
 
     @BindView(R.id.et_nomor) EditText editText;
     @BindView(R.id.bt_submit) Button btSubmit;
@@ -132,9 +133,8 @@ public class FragmentHome extends Fragment {
             PorsiUtils.showAlert(getActivity(), "Data yang dimasukkan salah, silahkan ulangi lagi.", "Close");
         } else {
             InputMethodManager imm = (InputMethodManager)getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-            // toggleSoftInput flips the keyboard state, so it hides the keyboard only if it is
-            // showing.
-            imm.toggleSoftInput(0, 0);
+            // The keyboard is hidden, whether or not it is showing.
+            imm.hideSoftInputFromWindow(editText.getWindowToken(), 0);
             String s = editText.getText().toString();
             Intent intent = new Intent(getActivity(), PorsiResultActivity.class);
             // The number travels under the key "noporsi"; the receiving screen must read that same
@@ -149,8 +149,9 @@ public class FragmentHome extends Fragment {
         super.onActivityCreated(savedInstanceState);
 
         // loadSeatData touches the bound progress view, so it must run after onCreateView has bound the
-        // views. The 500 ms delay runs on the thread this Handler was created on.
-        new Handler().postDelayed(new Runnable() {
+        // views. The 500 ms delay runs on the thread this Handler was created on, and onDestroy
+        // drops it if the screen is left first.
+        handler.postDelayed(new Runnable() {
             public void run() {
                 loadSeatData();
             }
@@ -240,10 +241,10 @@ public class FragmentHome extends Fragment {
                 // %d needs an integral seat count, or String.format throws.
                 price.setText(String.format(Locale.getDefault(), "Pesawat: %s\nKeberangkatan: %s\nSeat Tersedia: %d", paket.getPesawat(), paket.getBerangkat_tgl(), paket.getSeat_sisa()));
 
-                // Only the first image is shown. An empty image list makes get(0) throw here.
-                PaketUmrohImagesObject gambar1 = paket.getImgs().get(0);
+                // Only the first image is shown. With an empty image list the placeholder stays.
+                PaketUmrohImagesObject gambar1 = paket.getImgs().isEmpty() ? null : paket.getImgs().get(0);
                 GlideUtils.getGlide(getActivity())
-                        .load(gambar1.getImage())
+                        .load(gambar1 == null ? null : gambar1.getImage())
                         .apply(options)
                         .placeholder(R.drawable.loading)
                         .into(icon);
@@ -262,6 +263,7 @@ public class FragmentHome extends Fragment {
     public void onDestroy() {
         // Requests were posted with logTag as their tag, so the same tag cancels them here.
         ApiClient.getInstance(getActivity()).cancelRequests(this.logTag);
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 

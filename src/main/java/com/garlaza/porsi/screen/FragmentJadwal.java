@@ -17,7 +17,6 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
@@ -51,6 +50,7 @@ public class FragmentJadwal extends Fragment {
     private String secondArgument;
     private String selectedDate;
     private Context context;
+    private final Handler handler = new Handler();
 
     @BindView(R.id.date) TextView date;
     @BindView(R.id.city) TextView city;
@@ -86,14 +86,6 @@ public class FragmentJadwal extends Fragment {
             throw new RuntimeException(context.toString() + " must implement OnFragmentJadwalListener");
         }
 
-        // The lookup uses the progress view bound in onCreateView, so this 300 ms delay must outlast view
-        // creation.
-        new Handler().postDelayed(new Runnable() {
-            public void run() {
-                startLocationLookup();
-            }
-        }, 300);
-
     }
 
     private void startLocationLookup() {
@@ -108,9 +100,10 @@ public class FragmentJadwal extends Fragment {
             firstArgument = getArguments().getString("param1");
             secondArgument = getArguments().getString("param2");
         }
-        // Today's date is fixed once at creation as four-digit year, two-digit month and day.
+        // Today's date is fixed once at creation as four-digit year, two-digit month and day, in
+        // Latin digits whatever the device's language.
         Date d = Calendar.getInstance().getTime();
-        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
+        SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
         selectedDate = sdf.format(d);
     }
 
@@ -118,6 +111,13 @@ public class FragmentJadwal extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_jadwal, container, false);
         ButterKnife.bind(this, v);
+        // The lookup uses the progress view bound above; it starts 300 ms later, unless the
+        // fragment is detached first.
+        handler.postDelayed(new Runnable() {
+            public void run() {
+                startLocationLookup();
+            }
+        }, 300);
         return v;
     }
 
@@ -204,6 +204,7 @@ public class FragmentJadwal extends Fragment {
         super.onDetach();
         // The listener is dropped in onDetach so the host is not referenced after this point.
         listener = null;
+        handler.removeCallbacksAndMessages(null);
     }
 
     private void loadScheduleForLocation(Location l) {
@@ -256,15 +257,23 @@ public class FragmentJadwal extends Fragment {
     public interface OnFragmentJadwalListener {
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        // Code 1 matches the request in requestLocation; a grant of fine location looks it up.
+        if (requestCode == 1 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            requestLocation();
+        }
+    }
+
     private void requestLocation() {
 
         // Below API 23 permissions are granted at install, so the check is skipped there. Without
-        // the permission, only the permission request is made and no schedule is fetched in this
-        // call.
+        // the permission, only the permission request is made; onRequestPermissionsResult calls
+        // this again after a grant.
         if (Build.VERSION.SDK_INT >= 23 &&
                 ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
-            ActivityCompat.requestPermissions(getActivity(),
+            requestPermissions(
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION,
                             Manifest.permission.ACCESS_COARSE_LOCATION},
                     1);

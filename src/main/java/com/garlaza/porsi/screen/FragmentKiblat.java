@@ -52,6 +52,7 @@ public class FragmentKiblat extends Fragment {
     private Compass compass;
     private float currentAzimuth;
     private LocationHelper locationHelper;
+    private final Handler handler = new Handler();
     private Context context;
 
     /**
@@ -102,7 +103,7 @@ public class FragmentKiblat extends Fragment {
 
         // A fresh bearing is computed 300 ms after the view is created, even when a saved one was
         // just shown.
-        new Handler().postDelayed(this::updateQiblaDirection, 300);
+        handler.postDelayed(this::updateQiblaDirection, 300);
         return view;
     }
 
@@ -216,6 +217,8 @@ public class FragmentKiblat extends Fragment {
     public void onDetach() {
         super.onDetach();
         listener = null;
+        // A lookup still waiting would read resources through a detached fragment.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /* ====================================
@@ -260,7 +263,7 @@ public class FragmentKiblat extends Fragment {
 
         // Re-posts itself every 300 ms until onAttach has set context.
         if (this.context == null) {
-            new Handler().postDelayed(this::updateQiblaDirection, 300);
+            handler.postDelayed(this::updateQiblaDirection, 300);
             return;
         }
 

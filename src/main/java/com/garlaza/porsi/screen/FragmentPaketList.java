@@ -120,8 +120,9 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
             return;
         }
 
-        // dataLoaded is true after any "ok" response. An empty data array therefore does not
-        // trigger another request from the loadPakets call at the end of parseResponse.
+        // dataLoaded is true after any response. An empty data array, another status or a body
+        // that is not JSON therefore does not trigger another request from the loadPakets call at
+        // the end of parseResponse.
         if (dataLoaded) return;
         selectedId = null;
 
@@ -221,16 +222,15 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
 
     private void parseResponse(String response) {
 
+        // Set before parsing, so any answer, even one that fails to parse, blocks further requests.
+        dataLoaded = true;
         try {
             JSONObject obj = new JSONObject(response);
             String status = obj.getString("status");
             // The comparison is case-sensitive, so only lowercase "ok" matches.
             if (status.equals("ok")) {
 
-                // Set before mapping, so a mapping failure still blocks further requests.
                 // Arrays.asList gives a fixed-size list backed by the array.
-                dataLoaded = true;
-
                 JSONArray arr = obj.getJSONArray("data");
 
                 Gson mapper = new Gson();

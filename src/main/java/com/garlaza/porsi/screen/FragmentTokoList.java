@@ -134,10 +134,9 @@ public class FragmentTokoList extends Fragment implements SwipeRefreshLayout.OnR
             if (nextUrl == null) {
                 this.items.clear();
             }
-            // A response without "paging" throws to the outer catch, so no item is added and the
-            // adapter is not notified.
-            JSONObject jsonPaging = jsonResponse.getJSONObject("paging");
-            if (jsonPaging.has("next")) {
+            // A response without "paging", such as an empty feed, has no next page.
+            JSONObject jsonPaging = jsonResponse.optJSONObject("paging");
+            if (jsonPaging != null && jsonPaging.has("next")) {
                 nextUrl = jsonPaging.getString("next");
             } else {
                 // No "next" link stops further loading on scroll.

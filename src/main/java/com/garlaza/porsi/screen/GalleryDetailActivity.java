@@ -146,11 +146,11 @@ public class GalleryDetailActivity extends AppCompatActivity {
 {
     try{
         // The fixed file name means each share overwrites the previous file in the external cache.
-        File file = new File(getExternalCacheDir(), "share.png");
-        FileOutputStream out = new FileOutputStream(file);
-        bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
-        out.flush();
-        out.close();
+        File file = new File(getExternalCacheDir(), "share.jpg");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, out);
+            out.flush();
+        }
         file.setReadable(true, false);
         Intent shareIntent = new Intent();
         shareIntent.setAction(Intent.ACTION_SEND);

@@ -273,8 +273,9 @@ public class MesjidNearbyFragment
 
     @Override
     public void onDestroy() {
-        // Cancels every request posted under this fragment's TAG.
+        // Cancels every request posted under this fragment's TAG, and stops the location updates.
         ApiClient.getInstance(getActivity()).cancelRequests(TAG);
+        if (locationManager != null) locationManager.removeUpdates(locationListener);
         super.onDestroy();
     }
 
@@ -291,9 +292,9 @@ public class MesjidNearbyFragment
 
             case 111:
 
-                // Counts as denied only when both entries are not granted; it reads two results,
-                // in the order they were requested.
-                if (grantResults[0] != PackageManager.PERMISSION_GRANTED
+                // Counts as denied when the request was cancelled (empty results) or when both
+                // entries are not granted; it reads two results, in the order they were requested.
+                if (grantResults.length < 2 || grantResults[0] != PackageManager.PERMISSION_GRANTED
                         && grantResults[1] != PackageManager.PERMISSION_GRANTED) {
 
                     PorsiUtils.showConfirmDialog(getActivity(), "Permission gagal ditambahkan", "Close", new DialogInterface.OnClickListener() {
@@ -416,9 +417,9 @@ public class MesjidNearbyFragment
             JSONObject jsonObject = new JSONObject(result);
 
 
-            // A JSON null read through optString comes back as the string "null", so it is treated
-            // as having no next page.
-            if (!jsonObject.optString("next_page_token").equals("null") && jsonObject.optString("next_page_token") != null) {
+            // A JSON null read through optString comes back as the string "null", and a missing
+            // token as "", so both are treated as having no next page.
+            if (!jsonObject.optString("next_page_token").equals("null") && !jsonObject.optString("next_page_token").isEmpty()) {
                 this.nextPageToken = jsonObject.getString("next_page_token");
             } else {
                 this.nextPageToken = null;

@@ -235,9 +235,9 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
   private void parseNearbyResponse(String pageToken, String response) {
     try {
       JSONObject obj = new JSONObject(response);
-      // A JSON null token comes back from optString as the text "null" and means there is no
-      // further page.
-      if (!obj.optString("next_page_token").equals("null") && obj.optString("next_page_token") != null) {
+      // A JSON null token comes back from optString as the text "null", and a missing one as "";
+      // either means there is no further page.
+      if (!obj.optString("next_page_token").equals("null") && !obj.optString("next_page_token").isEmpty()) {
         nextPageToken = obj.getString("next_page_token");
       } else {
         nextPageToken = null;
@@ -390,10 +390,10 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
   @Override public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults);
     if (requestCode == 111) {
-      // Only a fine-location grant counts. This relies on both entries, in the order requested
-      // under code 111.
-      if ((permissions[0].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[0] == PackageManager.PERMISSION_GRANTED) ||
-              (permissions[1].equals(Manifest.permission.ACCESS_FINE_LOCATION) && grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
+      // Fine or coarse location is enough, as in checkLocationPermission. A cancelled request
+      // gives empty results and counts as denied.
+      if (grantResults.length == 2 && (grantResults[0] == PackageManager.PERMISSION_GRANTED ||
+              grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
         fetchCurrentLocation();
       } else {
         PorsiUtils.showConfirmDialog(MesjidNearbyMapsActivity.this, "Permission gagal ditambahkan", "Close", new DialogInterface.OnClickListener() {
@@ -434,6 +434,7 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
 
   /* Lifecycle method*/
   @Override public void onDestroy() {
+    locationManager.removeUpdates(locationListener);
     if (mapView != null) {
       try {
         // A NullPointerException while destroying the map view is ignored.

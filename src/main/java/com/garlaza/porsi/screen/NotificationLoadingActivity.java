@@ -48,7 +48,7 @@ public class NotificationLoadingActivity extends AppCompatActivity {
 
   /**
    * For info and sticker actions, opens the matching detail screen, or shows an error dialog that
-   * finishes on close. Any other action except dakwah finishes immediately.
+   * finishes on close. Any other action, dakwah among them, finishes immediately.
    */
   private void handleResponse(String response) {
     if (action.equals("notif_info") || action.equals("notif_sticker")) {
@@ -75,8 +75,7 @@ public class NotificationLoadingActivity extends AppCompatActivity {
       intent.putExtra(key, info);
       startActivity(intent);
     } else if (action.equals("notif_dakwah")) {
-      // Dakwah notifications keep this screen open.
-      return;
+      // Dakwah has no screen of its own, so this screen closes as for any other action.
     }
     finish();
   }

@@ -437,7 +437,8 @@ public class PaketDetailActivity extends AppCompatActivity {
         // Stored even when parsing failed partway, so the cache holds whatever was read before the
         // exception.
         MyApp.getInstance().setDetailPackages(paketDetails);
-        showPaketPrices(paket.getId());
+        // With no details read, showPaketPrices would fetch again, so the prices keep loading.
+        if (paketDetails.size() > 0) showPaketPrices(paket.getId());
     }
 
     private void shareText(){

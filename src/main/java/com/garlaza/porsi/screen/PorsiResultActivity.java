@@ -112,7 +112,7 @@ public class PorsiResultActivity extends AppCompatActivity {
 
     private Handler mainHandler = new Handler();
     String errorMessage = "";
-    String shareText;
+    String shareText = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -283,9 +283,9 @@ public class PorsiResultActivity extends AppCompatActivity {
                 }, 500);
             }
         } catch (JSONException e) {
-            // Malformed JSON propagates as an unchecked exception out of the response callback
-            // instead of showing tvError.
-            throw new RuntimeException(e);
+            // A reply that is not JSON shows tvError, as a failed request does.
+            tvError.setVisibility(View.VISIBLE);
+            linContent.setVisibility(View.GONE);
         }
     }
 
@@ -432,11 +432,11 @@ public class PorsiResultActivity extends AppCompatActivity {
             shareContainer.draw(canvas);
 
 
-            File share = new File(getExternalCacheDir(), "share.png");
-            FileOutputStream fOut = new FileOutputStream(share);
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
-            fOut.flush();
-            fOut.close();
+            File share = new File(getExternalCacheDir(), "share.jpg");
+            try (FileOutputStream fOut = new FileOutputStream(share)) {
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+                fOut.flush();
+            }
 
             share.setReadable(true, false);
 

@@ -150,10 +150,10 @@ public class ProductDetailActivity extends AppCompatActivity {
             if (descs[i].startsWith("http")) {
 
                 // TextUtils.split takes a regex, hence the escaped pipe. For example, "http:a|Buy"
-                // gives url "http:a" and label "Buy". A line with no pipe has no second element
-                // and link[1] throws; text after a second pipe is ignored.
+                // gives url "http:a" and label "Buy". A line with no pipe is labelled with its url;
+                // text after a second pipe is ignored.
                 String[] link = TextUtils.split(descs[i], "\\|");
-                links.add(new ProductLink(link[0], link[1]));
+                links.add(new ProductLink(link[0], link.length > 1 ? link[1] : link[0]));
             } else {
                 // Every kept line gets a trailing newline, so desc always ends with "\n" when
                 // non-empty. An empty description gives no lines at all.

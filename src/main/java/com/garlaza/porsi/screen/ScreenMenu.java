@@ -249,6 +249,10 @@ public class ScreenMenu extends AppCompatActivity {
         if (adController != null) {
             adController.destroy();
         }
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @Override
@@ -300,7 +304,8 @@ public class ScreenMenu extends AppCompatActivity {
             }
 
             fab.setImageResource(R.drawable.ic_action_volume_on);
-            // Each start creates a new player.
+            // Each start creates a new player, after releasing a finished one.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(getApplicationContext(), R.raw.audio);
             mediaPlayer.setOnCompletionListener(createCompletionListener());
             mediaPlayer.start();
@@ -387,7 +392,7 @@ public class ScreenMenu extends AppCompatActivity {
      */
     private void toggleSound() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
             mediaPlayer = null;
             PreferenceManager.getDefaultSharedPreferences(this).edit().putBoolean("com.garlaza.porsi.sound_active.key", false).apply();
             fab.setImageResource(R.drawable.ic_action_volume_off);
@@ -458,8 +463,8 @@ public class ScreenMenu extends AppCompatActivity {
     // Pads each dotted version part to three digits and joins them into one number
     private int versionToNumber(String str) {
         String tmp = "";
-        if (!str.equals("")) {
-            String[] arrOfStr = str.split("\\.");
+        if (!str.trim().equals("")) {
+            String[] arrOfStr = str.trim().split("\\.");
             for (String a : arrOfStr) {
                 if (a.length() == 1) {
                     a = "00" + a;
@@ -473,8 +478,13 @@ public class ScreenMenu extends AppCompatActivity {
 
             new StringBuilder().append("tmp: ").append(tmp);
             // For example, "1.2.10" becomes "001" + "002" + "010", which is 1002010. A part with
-            // three or more digits is kept as it is, and an empty string gives 0.
-            return Integer.parseInt(tmp);
+            // three or more digits is kept as it is. Surrounding whitespace is dropped; an empty
+            // string or one that is not a version gives 0.
+            try {
+                return Integer.parseInt(tmp);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         } else {
             return 0;
         }

@@ -147,13 +147,13 @@ public class ScreenMenuForm extends AppCompatActivity {
     }
 
     /**
-     * A tap while playing stops the player, forgets it, stores false and shows the off icon. Any
+     * A tap while playing releases the player, forgets it, stores false and shows the off icon. Any
      * other tap, including one after playback has completed, stores true and starts playback
      * again.
      */
     private void toggleSound() {
         if (mediaPlayer != null && mediaPlayer.isPlaying()) {
-            mediaPlayer.stop();
+            mediaPlayer.release();
             // Clearing the field sends the next tap to the else branch.
             mediaPlayer = null;
             PreferenceManager.getDefaultSharedPreferences(ScreenMenuForm.this).edit().putBoolean("com.garlaza.porsi.sound_active.key", false).apply();
@@ -215,8 +215,10 @@ public class ScreenMenuForm extends AppCompatActivity {
                 return;
             }
             fab.setImageResource(R.drawable.ic_action_volume_on);
-            // Uses the application context, so the player does not hold this activity. If create
-            // returns null, the next call throws, the catch swallows it and nothing plays.
+            // Uses the application context, so the player does not hold this activity. A finished
+            // player is released first. If create returns null, the next call throws, the catch
+            // swallows it and nothing plays.
+            if (mediaPlayer != null) mediaPlayer.release();
             mediaPlayer = MediaPlayer.create(ScreenMenuForm.this.getApplicationContext(), R.raw.audio);
             mediaPlayer.setOnCompletionListener(createCompletionListener());
             mediaPlayer.start();
@@ -317,12 +319,12 @@ public class ScreenMenuForm extends AppCompatActivity {
     }
 
     /**
-     * Requires at least five characters. The length is measured before trimming, so surrounding
-     * spaces count toward the five, but the trimmed text is what goes into "noporsi".
+     * Requires at least five characters once surrounding spaces are trimmed, and the trimmed text
+     * is what goes into "noporsi".
      */
     private void performSearch() {
-        if (!editText.getText().toString().equals("") && editText.getText().length() >= 5) {
-            ((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(0, 0);
+        if (!editText.getText().toString().equals("") && editText.getText().toString().trim().length() >= 5) {
+            hideKeyboard();
             String noPorsi = editText.getText().toString().trim();
 
             Intent intent = new Intent(ScreenMenuForm.this, PorsiResultActivity.class);
@@ -358,6 +360,10 @@ public class ScreenMenuForm extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         if (adsBanner != null) adsBanner.destroy();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+            mediaPlayer = null;
+        }
     }
 
     @OnClick(R.id.fab)
@@ -417,10 +423,10 @@ public class ScreenMenuForm extends AppCompatActivity {
         // An empty string gives 0. Each dot-separated part is left-padded to three digits: "2.5"
         // becomes "002005", which parses to 2005. Parts longer than three digits are kept as they
         // are.
-        if (!version.equals("")) {
+        if (!version.trim().equals("")) {
             String tmp = "";
 
-            for (String s : version.split("\\.")) {
+            for (String s : version.trim().split("\\.")) {
                 for (int i = 1; i < 3; i++) {
                     if (s.length() == i) {
                         s = "0" + s;
@@ -429,9 +435,14 @@ public class ScreenMenuForm extends AppCompatActivity {
                 tmp += s;
             }
             logTag.concat("tmp: " + tmp);
-            // Results compare correctly only when both strings have the same number of parts. A
-            // null argument, a non-numeric part or a result above Integer.MAX_VALUE throws.
-            return Integer.parseInt(tmp);
+            // Results compare correctly only when both strings have the same number of parts.
+            // Surrounding whitespace is dropped. A null argument throws; a non-numeric part or a
+            // result above Integer.MAX_VALUE gives 0.
+            try {
+                return Integer.parseInt(tmp);
+            } catch (NumberFormatException e) {
+                return 0;
+            }
         }
         return 0;
     }

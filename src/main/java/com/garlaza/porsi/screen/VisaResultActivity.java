@@ -88,7 +88,7 @@ public class VisaResultActivity extends AppCompatActivity {
     private String tag = "VisaResultActivity";
     private Handler handler = new Handler();
     private String passportNo;
-    String shareText;
+    String shareText = "";
     private boolean hasData = false;
     private Handler delayHandler = new Handler();
     private ArrayList<Hotel> hotels = new ArrayList<>();
@@ -126,13 +126,13 @@ public class VisaResultActivity extends AppCompatActivity {
             shareContainer.draw(c);
 
             // The fixed name means each share overwrites the previous file in the cache directory.
-            File file = new File(getCacheDir(), "share.png");
-            FileOutputStream fOut = new FileOutputStream(file);
-            // The image is encoded as JPEG at quality 80.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
+            File file = new File(getCacheDir(), "share.jpg");
+            try (FileOutputStream fOut = new FileOutputStream(file)) {
+                // The image is encoded as JPEG at quality 80.
+                bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fOut);
 
-            fOut.flush();
-            fOut.close();
+                fOut.flush();
+            }
             file.setReadable(true, false);
 
             Intent shareIntent = new Intent();

@@ -2,6 +2,7 @@ package com.garlaza.porsi.firebase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,6 +88,18 @@ public class PushNotificationTest extends PorsiTestBase {
         Intent opened = runJobAndTapTheNotification();
         assertEquals(GalleryDetailActivity.class.getName(), opened.getComponent().getClassName());
         assertEquals("Stiker Islami 3", ((InfoObject) opened.getParcelableExtra("data")).getTitle());
+    }
+
+    @Test
+    public void messagesWithoutAThumbPostWithoutAnImageAndTheJobFinishes() throws Exception {
+        deliver("sticker", "203", null);
+        deliver("info", "105", null);
+        NotifJobService job = Robolectric.buildService(NotifJobService.class).create().get();
+        job.onStartJob(null);
+        awaitMain(() -> shadowOf(notifications()).getAllNotifications().size() == 1);
+        assertNull(shadowOf(notifications()).getAllNotifications().get(0).getLargeIcon());
+        assertEquals("Judul 105", shadowOf(shadowOf(notifications()).getAllNotifications().get(0)).getContentTitle().toString());
+        assertTrue(shadowOf(job).getIsJobFinished());
     }
 
     @Test

@@ -28,6 +28,7 @@ import org.robolectric.shadows.ShadowDialog;
 import app.porsi.PorsiConfig;
 
 import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class ArticleListTest extends PorsiTestBase {
@@ -86,9 +87,25 @@ public class ArticleListTest extends PorsiTestBase {
         awaitMain(() -> Collections.frequency(server.getRequests(), "/api/api.php?q=informasi&page=2") == 2 && list.getAdapter().getItemCount() == 13);
     }
 
+    private static void scrollFromTheTopToTheEnd(RecyclerView list) {
+        list.scrollToPosition(0);
+        layOut(list);
+        list.scrollBy(0, 100000);
+    }
+
     @Test
-    public void searchShowsOnlyMatchingTitles() throws Exception {
+    public void aFailedNextPageIsAskedForAgainAndASearchShowsOnlyMatchingTitlesFromPageOne() throws Exception {
         ScreenArticle screen = openList();
+        RecyclerView list = screen.findViewById(R.id.recyclerview);
+        List<String> failed = siteAnswering(500, "");
+        scrollFromTheTopToTheEnd(list);
+        awaitMain(() -> failed.size() == 1 && screen.findViewById(R.id.tvLoading).getVisibility() == View.GONE);
+        pointAppAt(server.getBaseUrl());
+        scrollFromTheTopToTheEnd(list);
+        awaitMain(() -> list.getAdapter().getItemCount() == 13);
+        assertTrue(failed.get(0).endsWith("page=2"));
+        assertTrue(server.getRequests().contains("/api/api.php?q=informasi&page=2"));
+
         searchView(screen).setQuery("haji", true);
         awaitMain(() -> server.getRequests().contains("/api/api.php?q=informasi&page=1&keyword=haji") && PorsiConfig.infoList.size() == 5);
         for (InfoObject info : PorsiConfig.infoList) {

@@ -81,6 +81,6 @@ public class GalleryTest extends PorsiTestBase {
         shadowOf(detail).clearNextStartedActivities();
         shadowOf(detail).clickMenuItem(R.id.action_share);
         Intent send = shadowOf(detail).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("content://com.garlaza.porsi.provider/external_cache/share.png", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("content://com.garlaza.porsi.provider/external_cache/share.jpg", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
     }
 }

@@ -14,6 +14,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.garlaza.porsi.PorsiTestBase;
 import com.garlaza.porsi.R;
+import com.garlaza.porsi.app.MyApp;
 import com.garlaza.porsi.object.PaketUmrohObject;
 
 import org.junit.Test;
@@ -21,7 +22,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PackagesTest extends PorsiTestBase {
@@ -76,6 +80,23 @@ public class PackagesTest extends PorsiTestBase {
 
         PaketDetailActivity third = openDetail(openFromList(2));
         assertEquals("Loading...", text(third, R.id.tv_content_paket));
+    }
+
+    @Test
+    public void anAnswerWithoutPackagesOrDetailsIsAskedForOnce() throws Exception {
+        Intent intent = openFromList(0);
+        MyApp.getInstance().setUmrohPackages(new ArrayList<>());
+        List<String> asked = siteAnswering(200, "{\"status\":\"maintenance\",\"data\":[]}");
+        Robolectric.buildActivity(ScreenPaketList.class).setup();
+        PaketDetailActivity detail = Robolectric.buildActivity(PaketDetailActivity.class, intent).setup().get();
+        awaitMain(() -> asked.size() >= 2);
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        assertEquals(1, asked.stream().filter(r -> r.startsWith("/api/api.php?q=seat")).count());
+        assertEquals(1, asked.stream().filter(r -> r.startsWith("/api/api.php?q=detail")).count());
+        assertEquals("Loading...", text(detail, R.id.tv_content_paket));
     }
 
     @Test

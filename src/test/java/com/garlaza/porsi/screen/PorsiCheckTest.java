@@ -29,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class PorsiCheckTest extends PorsiTestBase {
 
@@ -74,7 +77,17 @@ public class PorsiCheckTest extends PorsiTestBase {
         shadowOf(result.getApplication()).grantPermissions(PermissionUtils.PERMISSIONS);
         shadowOf(result).clickMenuItem(R.id.action_share);
         Intent send = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
-        assertEquals("content://com.garlaza.porsi.provider/external_cache/share.png", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertEquals("content://com.garlaza.porsi.provider/external_cache/share.jpg", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(" \n\nDownload disini "));
+    }
+
+    @Test
+    public void aReplyThatIsNotJsonShowsTheErrorText() throws Exception {
+        siteAnswering(200, "<html>Server error</html>");
+        PorsiResultActivity result = openResult(new Intent().putExtra("noporsi", "3000654321"));
+        assertEquals(View.VISIBLE, result.findViewById(R.id.text_error).getVisibility());
+        assertEquals(View.GONE, result.findViewById(R.id.lin_content).getVisibility());
+        assertFalse(shareItemVisible(result));
     }
 
     @Test
@@ -115,5 +128,19 @@ public class PorsiCheckTest extends PorsiTestBase {
         shadowOf(Looper.getMainLooper()).idle();
         home.findViewById(R.id.caraLiatNoPorsi).performClick();
         assertEquals(CaraGetNoPorsiActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingAtOnceAsksNothingAndAPackageWithoutImagesIsListed() throws Exception {
+        List<String> asked = siteAnswering(200, "{\"status\":\"ok\",\"data\":[{\"id\":\"J9\",\"judul\":\"Umroh Plus\",\"seat_sisa\":5,\"imgs\":[]}]}");
+        Robolectric.buildActivity(ScreenCekPorsi.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+        Thread.sleep(200);
+        assertEquals(0, asked.size());
+
+        ScreenCekPorsi home = openHome();
+        LinearLayout packages = home.findViewById(R.id.cont_paket);
+        awaitMain(() -> packages.getChildCount() == 3);
+        assertEquals("Umroh Plus", ((TextView) packages.getChildAt(0).findViewById(R.id.title)).getText().toString());
     }
 }

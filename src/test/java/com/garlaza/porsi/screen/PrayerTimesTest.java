@@ -8,6 +8,7 @@ import android.Manifest;
 import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -21,11 +22,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.Date;
 import java.util.Locale;
 import java.util.Scanner;
@@ -37,16 +40,20 @@ public class PrayerTimesTest extends PorsiTestBase {
         return server.getRequests().stream().filter(r -> r.startsWith("/api/api.php?q=jadwal")).count();
     }
 
-    @Test
-    public void locationAndDateGiveThatDatesRows() throws Exception {
+    /** The device's last known fix is in Jakarta; the permission is left to the test. */
+    private static void lastFixInJakarta() {
         Context app = RuntimeEnvironment.getApplication();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location jakarta = new Location(LocationManager.GPS_PROVIDER);
         jakarta.setLatitude(-6.2);
         jakarta.setLongitude(106.8);
         jakarta.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).setLastKnownLocation(LocationManager.GPS_PROVIDER, jakarta);
+    }
 
+    @Test
+    public void locationAndDateGiveThatDatesRows() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        lastFixInJakarta();
         ScreenJadwal screen = Robolectric.buildActivity(ScreenJadwal.class).setup().get();
         LinearLayout rows = screen.findViewById(R.id.cont_data);
         awaitMain(() -> rows.getChildCount() > 0);
@@ -68,12 +75,32 @@ public class PrayerTimesTest extends PorsiTestBase {
     }
 
     @Test
-    public void withoutPermissionItAsksAndSendsNothing() throws Exception {
+    public void withoutPermissionItAsksAndSendsNothingUntilItIsGranted() throws Exception {
         long before = scheduleRequests();
+        lastFixInJakarta();
         ScreenJadwal screen = Robolectric.buildActivity(ScreenJadwal.class).setup().get();
         awaitMain(() -> shadowOf(screen).getLastRequestedPermission() != null);
-        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, shadowOf(screen).getLastRequestedPermission().requestedPermissions[0]);
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        assertEquals(Manifest.permission.ACCESS_FINE_LOCATION, request.requestedPermissions[0]);
         Thread.sleep(300);
+        assertEquals(before, scheduleRequests());
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{0, 0});
+        LinearLayout rows = screen.findViewById(R.id.cont_data);
+        awaitMain(() -> rows.getChildCount() == 6);
+        assertEquals(before + 1, scheduleRequests());
+    }
+
+    @Test
+    public void leavingAtOnceLooksNothingUp() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        lastFixInJakarta();
+        long before = scheduleRequests();
+        Robolectric.buildActivity(ScreenJadwal.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(before, scheduleRequests());
     }
 }

@@ -109,6 +109,15 @@ public class QiblaTest {
     }
 
     @Test
+    public void leavingAtOnceLooksNothingUp() {
+        grantedAt(-6.2, 106.8);
+        app().getSharedPreferences("", Context.MODE_PRIVATE).edit().putFloat("kiblat_derajat", 100f).commit();
+        Robolectric.buildActivity(ScreenKiblat.class).setup().pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400));
+        assertEquals(100f, savedBearing(), 0f);
+    }
+
+    @Test
     public void aSensorEventTurnsTheDial() {
         grantedAt(-6.2, 106.8);
         ShadowSensorManager sensors = shadowOf((SensorManager) app().getSystemService(Context.SENSOR_SERVICE));

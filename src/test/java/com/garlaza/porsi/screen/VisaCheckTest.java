@@ -19,6 +19,8 @@ import androidx.appcompat.widget.Toolbar;
 import com.garlaza.porsi.PorsiTestBase;
 import com.garlaza.porsi.R;
 
+import app.porsi.PermissionUtils;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +81,11 @@ public class VisaCheckTest extends PorsiTestBase {
         assertEquals(View.VISIBLE, result.findViewById(R.id.fee).getVisibility());
         assertEquals("Biaya visa: 300 SAR", text(result, R.id.fee));
         assertTrue(shareItemVisible(result));
+        shadowOf(result.getApplication()).grantPermissions(PermissionUtils.PERMISSIONS);
+        shadowOf(result).clickMenuItem(R.id.action_share);
+        Intent send = shadowOf(result).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("content://com.garlaza.porsi.provider/cache/share.jpg", send.getParcelableExtra(Intent.EXTRA_STREAM).toString());
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith(" \n\nDownload disini "));
 
         VisaResultActivity free = openResult("B7654321", 2);
         assertEquals(View.GONE, free.findViewById(R.id.fee).getVisibility());

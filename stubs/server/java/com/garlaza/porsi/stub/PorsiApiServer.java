@@ -271,7 +271,7 @@ public class PorsiApiServer {
         return reply.toString();
     }
 
-    /** Places within radius metres of latlong, PLACES_PAGE_SIZE a page; the token is the next page's index. */
+    /** Places within radius metres of latlong, PLACES_PAGE_SIZE a page; the token is the next page's index, absent on the last page. */
     private String nearby(Map<String, String> params) {
         String[] latLng = params.get("latlong").split(",");
         double lat = Double.parseDouble(latLng[0]);
@@ -292,7 +292,9 @@ public class PorsiApiServer {
         }
         JsonObject reply = new JsonObject();
         int next = start + PLACES_PAGE_SIZE;
-        reply.addProperty("next_page_token", next < inRange.size() ? String.valueOf(next) : null);
+        if (next < inRange.size()) {
+            reply.addProperty("next_page_token", String.valueOf(next));
+        }
         reply.add("results", results);
         return reply.toString();
     }

@@ -100,13 +100,14 @@ public class TextDrawableHelper {
     // With a null appearance the paint keeps its previous styling and the dirty flag is left as it
     // was, but the owner is still invalidated below.
     if (textAppearance != null) {
-      textAppearance.updateDrawState(context, textPaint, fontCallback);
-
       TextDelegate delegate = delegateRef.get();
       if (delegate != null) {
-        // The owner's current state is copied onto the paint before the measure state is updated.
+        // The owner's current state is copied onto the paint before the draw state picks the
+        // text colour for it.
         textPaint.drawableState = delegate.getState();
       }
+
+      textAppearance.updateDrawState(context, textPaint, fontCallback);
 
       textAppearance.updateMeasureState(context, textPaint, fontCallback);
       dirty = true;
