@@ -68,7 +68,6 @@ public class PorsiUtils {
         try {
             version = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            e.toString();
         }
         return "Porsi/" + version + " (Android " + Build.VERSION.RELEASE + "; " + Build.MODEL + ")";
     }

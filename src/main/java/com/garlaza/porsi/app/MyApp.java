@@ -79,7 +79,6 @@ public class MyApp extends Application {
 			sslcontext.init(null, trustManagerFactory.getTrustManagers() ,null);
 			return sslcontext.getSocketFactory();
 		} catch (Exception e){
-			e.getMessage();
 		}
 		// Any failure while loading or initialising ends here, so callers must handle a null
 		// factory.

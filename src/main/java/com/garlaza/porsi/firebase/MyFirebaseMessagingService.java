@@ -8,26 +8,11 @@ import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 import com.garlaza.porsi.object.NotificationObject;
 
-import java.util.Map;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
-        new StringBuilder().append("From: ").append(remoteMessage.getFrom());
-
-        // Check if message contains a data payload.
-        if (remoteMessage.getData().size() > 0) {
-            new StringBuilder().append("Message data payload: ").append(remoteMessage.getData());
-            Map<String, String> payload = remoteMessage.getData();
-            new StringBuilder().append("title: ").append(payload.get("title"));
-        }
-
-        // Check if message contains a notification payload.
-        if (remoteMessage.getNotification() != null) {
-            new StringBuilder().append("Message Notification Body: ").append(remoteMessage.getNotification().getBody());
-        }
-
         handleMessage(remoteMessage);
 
     }
@@ -36,7 +21,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onNewToken(String token) {
         super.onNewToken(token);
-        new StringBuilder().append("new token received: ").append(token);
     }
 
     private void handleMessage(RemoteMessage remoteMessage) {
@@ -109,7 +93,6 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }catch(NumberFormatException ex){}
         }else{
             // Any other topic is ignored.
-            new StringBuilder().append("sender: ").append(remoteMessage.getFrom());
         }
     }
 

@@ -23,7 +23,6 @@ public class FragmentAbout extends Fragment {
         try {
             version = requireContext().getPackageManager().getPackageInfo(requireContext().getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
-            e.toString();
         }
         ((TextView) view.findViewById(R.id.version)).setText("Versi " + version);
         return view;

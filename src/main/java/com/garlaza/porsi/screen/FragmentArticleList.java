@@ -157,7 +157,6 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
 
                 int totalItem = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                new StringBuilder().append("totalItem: ").append(totalItem).append("|lastVisibleItem: ").append(lastVisibleItem);
                 // load the next page when the last item is reached
                 if (!noMoreData && !loading && lastVisibleItem == totalItem - 1) {
                     // Set before loadData so scroll events that arrive before the response see a
@@ -210,7 +209,6 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        new StringBuilder().append("onQueryTextSubmit ==> ").append(query);
         searchView.clearFocus();
         // The trimmed length must be at least 3. "  ab " is rejected with an alert, and the
         // previous keyword and list stay.
@@ -263,7 +261,6 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
         noMoreData = false;
         page = 1;
         String url = PorsiConfig.siteUrl+"/api/api.php?q=informasi&page="+page;
-        new StringBuilder().append("URL: ").append(url);
         ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
     }
 
@@ -275,14 +272,12 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
         String url = PorsiConfig.siteUrl+"/api/api.php?q=informasi&page="+page;
         // A search sends its keyword with the page request.
         if(!keyword.equals("")) url += "&keyword=" + Uri.encode(keyword);
-        new StringBuilder().append("getData: ").append(url);
         // Page 1 uses the pull-to-refresh spinner. Later pages show the tvLoading text instead.
         if(page == 1){
             swipeRefreshLayout.setRefreshing(true);
         }else{
             tvLoading.setVisibility(View.VISIBLE);
         }
-        new StringBuilder().append("URL: ").append(url);
         ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
     }
 
@@ -348,14 +343,12 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
                     InfoObject infoObject = PorsiUtils.parseInfoJson(jsonArray.getJSONObject(i));
                     if(infoObject != null) PorsiConfig.infoList.add(infoObject);
                 } catch (Exception e) {
-                    e.toString();
                 }
             }
             // Notifies once after all items are added, not once per item.
             adapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
-            e.toString();
         }
         // Any exception from cancelling the dialog, including when none was created, is ignored.
         try{

@@ -121,7 +121,6 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
 
                 int totalItem = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                new StringBuilder().append("totalItem: ").append(totalItem).append("|lastVisibleItem: ").append(lastVisibleItem);
                 // load the next page when the last item is reached
                 if (!noMoreData && !loading && lastVisibleItem == totalItem - 1) {
                     loading = true;
@@ -198,7 +197,6 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
         noMoreData = false;
         page = 1;
         String url = PorsiConfig.siteUrl+"/api/api.php?q=galeri&page="+page;
-        new StringBuilder().append("URL: ").append(url);
         ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
     }
 
@@ -213,7 +211,6 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
         }else{
             tvLoading.setVisibility(View.VISIBLE);
         }
-        new StringBuilder().append("URL: ").append(url);
         ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
     }
 
@@ -274,13 +271,11 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
                     InfoObject infoObject = PorsiUtils.parseInfoJson(jsonArray.getJSONObject(i));
                     if(infoObject != null) items.add(infoObject);
                 } catch (Exception e) {
-                    e.toString();
                 }
             }
             adapter.notifyDataSetChanged();
 
         } catch (JSONException e) {
-            e.toString();
         }
         // Any exception from cancelling the dialog, including when none was created, is ignored.
         try{

@@ -173,7 +173,6 @@ public class FragmentJadwal extends Fragment {
 
                 cont_data.addView(createInfoRow(key, value));
             } catch (Exception e) {
-                e.toString();
             }
 
         }

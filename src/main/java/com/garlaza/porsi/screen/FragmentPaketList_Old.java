@@ -91,8 +91,6 @@ public class FragmentPaketList_Old extends Fragment implements SwipeRefreshLayou
         return new PaketAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String TAG = tag;
-                items.get(position).getId();
                 Intent intent = new Intent(getActivity(), PaketDetailActivity.class);
                 // The cast throws ClassCastException if the list element is not Parcelable.
                 intent.putExtra("product", (Parcelable) items.get(position));

@@ -84,8 +84,6 @@ public class FragmentTokoList extends Fragment implements SwipeRefreshLayout.OnR
         return new ProductAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                String TAG = tag;
-                items.get(position).getId();
                 Intent intent = new Intent(getActivity(), ProductDetailActivity.class);
                 intent.putExtra("product", (Parcelable) items.get(position));
                 startActivity(intent);
@@ -128,7 +126,6 @@ public class FragmentTokoList extends Fragment implements SwipeRefreshLayout.OnR
             JSONObject jsonResponse = new JSONObject(resp);
             JSONArray jsonArray = jsonResponse.getJSONArray("data");
             int size = jsonArray.length();
-            new StringBuilder().append("Length: ").append(size);
             // This test must come before nextUrl is overwritten below, because it still reflects
             // the request that produced this response.
             if (nextUrl == null) {
@@ -258,8 +255,6 @@ public class FragmentTokoList extends Fragment implements SwipeRefreshLayout.OnR
                 super.onScrolled(recyclerView, dx, dy);
                 int totalItem = layoutManager.getItemCount();
                 int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
-                String TAG = tag;
-                new StringBuilder().append("totalItem: ").append(totalItem).append("|lastVisibleItem: ").append(lastVisibleItem);
                 // Load the next page once the last item is visible.
                 if (nextUrl != null && nextUrl.startsWith("http") && !loading && lastVisibleItem == totalItem - 1) {
                     loading = true;

@@ -46,7 +46,6 @@ public class FragmentVisa extends Fragment {
     }
 
     private void submitPassport() {
-        new StringBuilder().append("editText: ").append(editText.getText().toString());
         // Empty input shows the alert and opens nothing. Input of only spaces is not empty and
         // passes.
         if (editText.getText().toString().equals("")) {

@@ -175,7 +175,6 @@ public class GalleryDetailActivity extends AppCompatActivity {
         shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         startActivity(Intent.createChooser(shareIntent, "Send Via"));
     }catch (Exception e){
-        e.toString();
     }
 }
 

@@ -53,7 +53,6 @@ public class ImageSliderActivity extends AppCompatActivity {
         if (images == null)
             return;
 
-        new StringBuilder().append("jumlah images: ").append(images.size());
 
         adapter = new ImagePagerAdapter(this, images);
         pager.setAdapter(adapter);

@@ -98,7 +98,6 @@ public class MesjidNearbyFragment
         @Override
         public void onLocationChanged(Location location) {
             if (location != null) {
-                new StringBuilder().append("onLocationChanged: ").append(String.format("%f, %f", location.getLatitude(), location.getLongitude()));
 
                 latLong = location.getLatitude() + "," + location.getLongitude();
                 currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
@@ -184,7 +183,6 @@ public class MesjidNearbyFragment
         // A cached fix only sets coordinates for the adapter; the first page loads only from
         // onLocationChanged.
         if (location != null) {
-            String.format("getCurrentLocation(%f, %f)", location.getLatitude(), location.getLongitude());
             latLong = location.getLatitude() + "," + location.getLongitude();
             currentLatLng = new LatLng(location.getLatitude(), location.getLongitude());
             adapter.setLocation(currentLatLng);
@@ -366,7 +364,6 @@ public class MesjidNearbyFragment
                     int totalItem = layoutManager.getItemCount();
                     int lastVisibleItem = layoutManager.findLastVisibleItemPosition();
 
-                    new StringBuilder().append("totalItem: ").append(totalItem).append("|lastVisibleItem: ").append(lastVisibleItem);
 
                     if (!isLoadingMore) {
                         // Fires once the last item is visible; the flag is set before the request
@@ -425,7 +422,6 @@ public class MesjidNearbyFragment
                 this.nextPageToken = null;
             }
 
-            new StringBuilder().append("next_page_token > ").append(nextPageToken);
 
             // Only the first page clears the list; later pages append.
             if (pageToken == null) {
@@ -492,7 +488,6 @@ public class MesjidNearbyFragment
             }
 
         } catch (Exception e) {
-            new StringBuilder().append("processData").append(e.toString());
         }
     }
 

@@ -143,7 +143,6 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
       }
     }
     if (location != null) {
-      String.format("getCurrentLocation(%f, %f)", location.getLatitude(), location.getLongitude());
       latLong = location.getLatitude()+","+location.getLongitude();
       userLatLng = new LatLng(location.getLatitude(), location.getLongitude());
     }
@@ -153,7 +152,6 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
     @Override
     public void onLocationChanged(Location location) {
       if (location != null) {
-        new StringBuilder().append("onLocationChanged: ").append(String.format("%f, %f", location.getLatitude(), location.getLongitude()));
         latLong = location.getLatitude()+","+location.getLongitude();
         userLatLng = new LatLng(location.getLatitude(), location.getLongitude());
         // Only the first fix starts a search. Later fixes just update latLong and userLatLng.
@@ -201,7 +199,6 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
       // Any exception from this call is swallowed and setup continues.
       mapView.onCreate(savedInstanceState);
     } catch (Exception e) {
-      e.toString();
     }
 
     setupActionBar();
@@ -283,7 +280,6 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
       }
     } catch (Exception e) {
       // Any parse error drops the whole page and stops paging.
-      new StringBuilder().append("processData").append(e.toString());
     }
   }
 
@@ -308,7 +304,6 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
     }
     ApiClient.getInstance(this).post(url, TAG, new ApiClient.ResponseListener() {
       @Override public void onSuccess(String response) {
-        new StringBuilder().append("onSuccess: ").append(response);
         parseNearbyResponse(pageToken, response);
         progress.setVisibility(View.GONE);
       }

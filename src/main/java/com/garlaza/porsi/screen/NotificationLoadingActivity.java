@@ -87,12 +87,9 @@ public class NotificationLoadingActivity extends AppCompatActivity {
     PorsiUtils.initConfig(this);
     singleUrl = PorsiConfig.siteUrl + "/api/api.php?q=single";
 
-    new StringBuilder().append("action: ").append(getIntent().getAction());
     // Requires launch extras holding a "notif" parcelable. getExtras() returns null when the
     // intent has no extras.
-    new StringBuilder().append("action 1: ").append(getIntent().getExtras().getString("action"));
     notification = getIntent().getExtras().getParcelable("notif");
-    new StringBuilder().append("action 2: ").append(notification.getAction());
     action = notification.getAction();
     code = notification.getCode();
     // Example: siteUrl + "/api/api.php?q=single&id=123". The code is appended without encoding.

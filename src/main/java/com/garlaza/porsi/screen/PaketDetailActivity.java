@@ -159,7 +159,6 @@ public class PaketDetailActivity extends AppCompatActivity {
             lin_container.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    new StringBuilder().append("onClicked ================ ").append(imageUrl);
                     Intent intent = new Intent(PaketDetailActivity.this, ImageSliderActivity.class);
                     ArrayList<String> sendIntent = new ArrayList<String>(images);
                     intent.putStringArrayListExtra("images", sendIntent);
@@ -183,11 +182,9 @@ public class PaketDetailActivity extends AppCompatActivity {
      */
     private void fetchPaketDetail() {
         String url = PorsiConfig.siteUrl+"/api/api.php?q=detail&ver="+ PorsiConfig.appTag;
-        new StringBuilder().append("URL: ").append(url);
         ApiClient.getInstance(this).post(url,TAG, new ApiClient.ResponseListener() {
             @Override
             public void onSuccess(String response) {
-                new StringBuilder().append("getPaketDetail onSuccess: ").append(response);
                 parseDetailResponse(response);
             }
 
@@ -212,10 +209,8 @@ public class PaketDetailActivity extends AppCompatActivity {
      * Each link becomes a full-width button appended to cont_bottom; an empty list adds nothing.
      */
     private void addLinkButtons(List<LinkItem> links){
-        new StringBuilder().append("total link: ").append(links.size());
         if(links.size() >0){
             for (LinkItem link: links) {
-                new StringBuilder().append(link.getUrl()).append(" = ").append(link.getTitle());
                 Button button = new Button(this);
                 button.setText(link.getTitle());
                 button.setOnClickListener(new View.OnClickListener() {
@@ -234,10 +229,7 @@ public class PaketDetailActivity extends AppCompatActivity {
     private void showImages(){
         // Cleared first so a repeat call does not duplicate pages.
         imageUrls.clear();
-        new StringBuilder().append("object: ").append(paket.toString());
         List<PaketUmrohImagesObject> textures = paket.getImgs();
-        int jml = textures.size();
-        new StringBuilder().append("images count: ").append(jml);
         for (PaketUmrohImagesObject object : textures) {
             imageUrls.add(object.getImage());
         }
@@ -262,7 +254,6 @@ public class PaketDetailActivity extends AppCompatActivity {
             // details not loaded yet, fetch them first
             fetchPaketDetail();
         }else{
-            new StringBuilder().append("initPaket: id: ").append(idJadwal);
             for (PaketDetailObject object:MyApp.getInstance().getDetailPackages()){
                 // Every entry whose id matches overwrites the text, so with duplicate ids the last
                 // one wins.
@@ -294,7 +285,6 @@ public class PaketDetailActivity extends AppCompatActivity {
                         }
                         tv_content_paket.setText(Html.fromHtml(itemHarga));
                     }catch(Exception e){
-                        e.toString();
                     }
                 }
             }
@@ -432,7 +422,6 @@ public class PaketDetailActivity extends AppCompatActivity {
                 paketDetails.add(paketDetail);
             }
         } catch (final Exception e) {
-            e.toString();
         }
         // Stored even when parsing failed partway, so the cache holds whatever was read before the
         // exception.
@@ -465,7 +454,6 @@ public class PaketDetailActivity extends AppCompatActivity {
 
             startActivity(Intent.createChooser(share, "Send Via"));
         }catch (Exception e){
-            e.toString();
         }
     }
 

@@ -463,7 +463,6 @@ public class PorsiResultActivity extends AppCompatActivity {
         } catch (Exception e) {
             // Any failure, such as a zero-size view, an IO error or a provider mismatch, ends here
             // without feedback.
-            e.toString();
         }
     }
 

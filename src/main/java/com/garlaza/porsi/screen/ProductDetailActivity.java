@@ -255,7 +255,6 @@ public class ProductDetailActivity extends AppCompatActivity {
 
 
         } catch (Exception e) {
-            e.toString();
         }
     }
 

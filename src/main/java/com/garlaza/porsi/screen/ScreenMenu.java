@@ -112,11 +112,9 @@ public class ScreenMenu extends AppCompatActivity {
                         arrayList.add(inFo);
                     }
                 } catch (Exception e) {
-                    e.toString();
                 }
             }
         } catch (JSONException e) {
-            e.toString();
         }
 
         setupCarousel();
@@ -273,7 +271,6 @@ public class ScreenMenu extends AppCompatActivity {
 
     private void fetchCarouselIndex() {
         String url = PorsiConfig.siteUrl + "/api/api.php?q=index";
-        new StringBuilder().append("URL: ").append(url);
 
         ApiClient.getInstance(this).post(url, logTag, new ApiClient.ResponseListener() {
             @Override
@@ -310,7 +307,6 @@ public class ScreenMenu extends AppCompatActivity {
             mediaPlayer.setOnCompletionListener(createCompletionListener());
             mediaPlayer.start();
         } catch (Exception e) {
-            e.toString();
         }
     }
 
@@ -343,7 +339,6 @@ public class ScreenMenu extends AppCompatActivity {
                     null
             );
         } catch (Exception e) {
-            new StringBuilder().append("showUpgradeAlert: ").append(e.toString());
         }
     }
 
@@ -358,7 +353,6 @@ public class ScreenMenu extends AppCompatActivity {
                     }
                 }, "startAlarmAndSocketService").start();
             } catch (Exception e) {
-                e.toString();
             }
         }
     }
@@ -368,7 +362,6 @@ public class ScreenMenu extends AppCompatActivity {
             @Override
             public void onComplete(Task<String> task) {
                 if (task.isSuccessful()) {
-                    new StringBuilder().append("onComplete: ").append(task.getResult());
                 }
             }
         });
@@ -417,13 +410,11 @@ public class ScreenMenu extends AppCompatActivity {
                     ApiClient.getInstance(ScreenMenu.this).post(url, logTag, new ApiClient.ResponseListener() {
                         @Override
                         public void onSuccess(String response) {
-                            new StringBuilder().append("GET VERSION: ").append(versionToNumber(response)).append("|CURRENT: ").append(currentVersion);
                             // The dialog appears only when the server version is strictly greater.
                             if (versionToNumber(response) > currentVersion) {
                                 try {
                                     showUpgradeDialog();
                                 } catch (Exception e) {
-                                    e.toString();
                                 }
                             }
                         }
@@ -449,7 +440,6 @@ public class ScreenMenu extends AppCompatActivity {
                     mPlayer.stop();
 
                 } catch (Exception e) {
-                    new StringBuilder().append("onCompletion: ").append(e.toString());
                 }
             }
         };
@@ -476,7 +466,6 @@ public class ScreenMenu extends AppCompatActivity {
                 tmp += a;
             }
 
-            new StringBuilder().append("tmp: ").append(tmp);
             // For example, "1.2.10" becomes "001" + "002" + "010", which is 1002010. A part with
             // three or more digits is kept as it is. Surrounding whitespace is dropped; an empty
             // string or one that is not a version gives 0.

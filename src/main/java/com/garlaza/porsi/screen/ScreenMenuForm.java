@@ -86,7 +86,6 @@ public class ScreenMenuForm extends AppCompatActivity {
                             }
                         }, null);
             } catch (Exception e) {
-                e.toString();
             }
         }
     }
@@ -105,7 +104,6 @@ public class ScreenMenuForm extends AppCompatActivity {
                     }
                 }, "startAlarmAndSocketService").start();
             } catch (Exception e) {
-                e.toString();
             }
         }
     }
@@ -188,7 +186,6 @@ public class ScreenMenuForm extends AppCompatActivity {
                                 try {
                                     showUpgradeDialog();
                                 } catch (Exception e) {
-                                    e.toString();
                                 }
                             }
                         }
@@ -223,7 +220,6 @@ public class ScreenMenuForm extends AppCompatActivity {
             mediaPlayer.setOnCompletionListener(createCompletionListener());
             mediaPlayer.start();
         } catch (Exception e) {
-            e.toString();
         }
     }
 

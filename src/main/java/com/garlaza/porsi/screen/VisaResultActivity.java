@@ -147,7 +147,6 @@ public class VisaResultActivity extends AppCompatActivity {
             shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(shareIntent, "Send Via"));
         } catch (Exception e) {
-            new StringBuilder().append("ERRORnya: ").append(e.toString());
         }
     }
 
@@ -292,19 +291,16 @@ public class VisaResultActivity extends AppCompatActivity {
         // The lists are cleared so a repeated fetch does not carry over earlier entries.
         hotels.clear();
         transports.clear();
-        new StringBuilder().append("no porsi: ").append(passportNo);
         progress.setVisibility(View.VISIBLE);
         linContent.setVisibility(View.GONE);
         // Uri.encode keeps characters such as spaces or & in the passport number from breaking the
         // query.
         String url = PorsiConfig.siteUrl + "/api/get_visa.php?passport=" + Uri.encode(passportNo) + "&ver=" + PorsiConfig.appTag;
-        new StringBuilder().append("URL: ").append(url);
         ApiClient
                 .getInstance(VisaResultActivity.this)
                 .post(url, tag, new ApiClient.ResponseListener() {
                     @Override
                     public void onSuccess(String response) {
-                        new StringBuilder().append("").append(response);
                         progress.setVisibility(View.GONE);
                         // The fee is requested only after a successful response, even when
                         // populateData found no data.
@@ -331,13 +327,11 @@ public class VisaResultActivity extends AppCompatActivity {
         // stays hidden.
         fee.setVisibility(View.GONE);
         String url = PorsiConfig.siteUrl + "/api/get_visa_fee.php?passport=" + Uri.encode(passportNo) + "&ver=" + PorsiConfig.appTag;
-        new StringBuilder().append("URL: ").append(url);
         ApiClient
                 .getInstance(VisaResultActivity.this)
                 .post(url, tag, new ApiClient.ResponseListener() {
                     @Override
                     public void onSuccess(String response) {
-                        new StringBuilder().append("").append(response);
                         showFee(response);
                     }
 
@@ -360,7 +354,6 @@ public class VisaResultActivity extends AppCompatActivity {
             // Only the first visaInfo entry is read. A missing "data" or "visaInfo" throws into
             // the catch below.
             JSONArray infos = json.getJSONObject("data").getJSONArray("visaInfo");
-            new StringBuilder().append("visaInfo length =>").append(infos.length());
             if (infos.length() > 0) {
                 // passportNo must be non-null here; a null value throws and lands in the catch.
                 tvPassport.setText(passportNo.toUpperCase());
@@ -370,7 +363,6 @@ public class VisaResultActivity extends AppCompatActivity {
                 dicetak.setText(info.optString("printDateLA"));
 
                 JSONArray packDatas = info.getJSONArray("packageData");
-                new StringBuilder().append("packageData length =>").append(packDatas.length());
 
                 if (packDatas.length() > 0) {
 
@@ -440,7 +432,6 @@ public class VisaResultActivity extends AppCompatActivity {
             // Any parse error yields the same state as an empty result. text_error is the view
             // bound to tvError.
             hasData = false;
-            new StringBuilder().append("populateData: ").append(e.toString());
             TextView tv = (TextView) findViewById(R.id.text_error);
             tv.setText("Data tidak ditemukan, silahkan ulangi lagi");
             linContent.setVisibility(View.GONE);
@@ -460,7 +451,6 @@ public class VisaResultActivity extends AppCompatActivity {
                 fee.setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {
-            e.toString();
         }
 
     }

@@ -35,7 +35,6 @@ public class WakefulIntentService {
                 AlarmListener listener = (AlarmListener) Class.forName(intent.getStringExtra(EXTRA_LISTENER)).newInstance();
                 listener.sendWakefulWork(context);
             } catch (ReflectiveOperationException e) {
-                e.toString();
             }
         }
     }
