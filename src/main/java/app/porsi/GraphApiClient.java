@@ -59,7 +59,7 @@ public class GraphApiClient {
                 .add("graph.facebook.com","sha256/WoiWRyIOVNa9ihaBciRSC7XHjliYS9VwUGOIud4PB18=")
                 .build();
 
-        // Only getInstance2 constructs this class, so a second construction is rejected.
+        // Only getInstance constructs this class, so a second construction is rejected.
         if (instance != null) {
             throw new RuntimeException("Use getInstance() method to get the single instance of this class.");
         }
@@ -145,7 +145,7 @@ public class GraphApiClient {
         return urlStringBuffer.toString();
     }
 
-    public static GraphApiClient getInstance2() {
+    public static GraphApiClient getInstance() {
         if (instance == null) {
             synchronized (lock) {
                 // Checked again inside the lock so a thread that waited does not build a second

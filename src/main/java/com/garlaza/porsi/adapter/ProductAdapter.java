@@ -56,8 +56,8 @@ public class ProductAdapter extends RecyclerView.Adapter<ProductAdapter.InfoView
     /**
      * Read on every click, so a listener set after rows are bound still applies to them.
      */
-    public void setOnItemClickListener(OnItemClickListener itemClickListener1){
-        this.itemClickListener = itemClickListener1;
+    public void setOnItemClickListener(OnItemClickListener itemClickListener){
+        this.itemClickListener = itemClickListener;
     }
 
     @Override

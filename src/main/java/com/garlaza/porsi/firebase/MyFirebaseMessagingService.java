@@ -57,7 +57,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // From Android O, background service starts are restricted, so a scheduled job is
                 // used instead; older versions start NotifService directly.
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    NotifJobService.schedule2(this,bundle);
+                    NotifJobService.schedule(this,bundle);
                 } else {
                     Intent intent = new Intent(this, NotifService.class);
                     intent.putExtra("object",notif);
@@ -83,7 +83,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     Bundle bundle = new Bundle();
                     bundle.putParcelable("object",notif);
-                    NotifJobService.schedule2(this,bundle);
+                    NotifJobService.schedule(this,bundle);
                 } else {
                     Intent intent = new Intent(this, NotifService.class);
                     intent.putExtra("object",notif);

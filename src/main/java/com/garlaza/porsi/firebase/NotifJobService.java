@@ -30,7 +30,7 @@ public class NotifJobService extends JobService {
      * @param bundle The notification pack.
      */
 
-    public static void schedule2(Context context, Bundle bundle) {
+    public static void schedule(Context context, Bundle bundle) {
         pendingNotification = bundle.getParcelable("object");
         ComponentName componentName = new ComponentName(context, NotifJobService.class);
         // Every call uses job id 1, and the field is overwritten, so a newer notification replaces

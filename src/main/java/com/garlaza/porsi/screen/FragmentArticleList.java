@@ -43,7 +43,7 @@ import org.json.JSONException;
  * notification in this class changes that shared list, not a copy held here.
  */
 public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener, SearchView.OnQueryTextListener {
-    private String requestTag = "FragmentArticleList";
+    private String tag = "FragmentArticleList";
     @BindView(R.id.swipe_refresh_layout)
     SwipeRefreshLayout swipeRefreshLayout;
     private SearchView searchView;
@@ -187,7 +187,7 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
     @Override
     public void onDestroy() {
         // Cancel pending requests
-        ApiClient.getInstance(getActivity()).cancelRequests(requestTag);
+        ApiClient.getInstance(getActivity()).cancelRequests(tag);
         super.onDestroy();
     }
 
@@ -261,7 +261,7 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
         noMoreData = false;
         page = 1;
         String url = PorsiConfig.siteUrl+"/api/api.php?q=informasi&page="+page;
-        ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
+        ApiClient.getInstance(getActivity()).post(url, tag, createCallback());
     }
 
     private void loadData() {
@@ -278,7 +278,7 @@ public class FragmentArticleList extends Fragment implements InfoAdapter.OnItemC
         }else{
             tvLoading.setVisibility(View.VISIBLE);
         }
-        ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
+        ApiClient.getInstance(getActivity()).post(url, tag, createCallback());
     }
 
     /**

@@ -43,7 +43,7 @@ import org.json.JSONException;
  * fragment, so it outlives each view and is reused when onCreateView runs again.
  */
 public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnItemClickListener, SwipeRefreshLayout.OnRefreshListener {
-    private String requestTag = "FragmentGalleryList";
+    private String tag = "FragmentGalleryList";
     @BindView(R.id.swipe_refresh_layout) SwipeRefreshLayout swipeRefreshLayout;
     @BindView(R.id.tvLoading) TextView tvLoading;
     private GridLayoutManager layoutManager;
@@ -155,7 +155,7 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
     @Override
     public void onDestroy() {
         // Cancel pending requests
-        ApiClient.getInstance(getActivity()).cancelRequests(requestTag);
+        ApiClient.getInstance(getActivity()).cancelRequests(tag);
         super.onDestroy();
     }
 
@@ -197,7 +197,7 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
         noMoreData = false;
         page = 1;
         String url = PorsiConfig.siteUrl+"/api/api.php?q=galeri&page="+page;
-        ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
+        ApiClient.getInstance(getActivity()).post(url, tag, createCallback());
     }
 
     private void loadData() {
@@ -211,7 +211,7 @@ public class FragmentGalleryList extends Fragment implements GalleryAdapter.OnIt
         }else{
             tvLoading.setVisibility(View.VISIBLE);
         }
-        ApiClient.getInstance(getActivity()).post(url, requestTag, createCallback());
+        ApiClient.getInstance(getActivity()).post(url, tag, createCallback());
     }
 
     /**

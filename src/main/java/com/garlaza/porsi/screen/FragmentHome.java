@@ -50,7 +50,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 public class FragmentHome extends Fragment {
-    private String logTag = "FragmentHome";
+    private String tag = "FragmentHome";
     private List<ProductObject> products = new ArrayList<>();
     private final Handler handler = new Handler();
 
@@ -85,7 +85,7 @@ public class FragmentHome extends Fragment {
         progress.setVisibility(View.VISIBLE);
         String url = PorsiConfig.siteUrl + "/api/api.php?q=seat&ver="+ PorsiConfig.appTag;
         // Both outcomes hide the spinner; a failure leaves the package list as it was.
-        ApiClient.getInstance(getActivity()).post(url, logTag, new ApiClient.ResponseListener() {
+        ApiClient.getInstance(getActivity()).post(url, tag, new ApiClient.ResponseListener() {
             @Override
             public void onSuccess(String response) {
                 progress.setVisibility(View.GONE);
@@ -110,7 +110,7 @@ public class FragmentHome extends Fragment {
     }
 
     @OnClick(R.id.bt_submit1)
-    void gotoWEbny() {
+    void gotoWeb() {
         Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://haji.kemenag.go.id/v4/"));
         startActivity(browserIntent);
     }
@@ -242,9 +242,9 @@ public class FragmentHome extends Fragment {
                 price.setText(String.format(Locale.getDefault(), "Pesawat: %s\nKeberangkatan: %s\nSeat Tersedia: %d", paket.getPesawat(), paket.getBerangkat_tgl(), paket.getSeat_sisa()));
 
                 // Only the first image is shown. With an empty image list the placeholder stays.
-                PaketUmrohImagesObject gambar1 = paket.getImgs().isEmpty() ? null : paket.getImgs().get(0);
+                PaketUmrohImagesObject firstImage = paket.getImgs().isEmpty() ? null : paket.getImgs().get(0);
                 GlideUtils.getGlide(getActivity())
-                        .load(gambar1 == null ? null : gambar1.getImage())
+                        .load(firstImage == null ? null : firstImage.getImage())
                         .apply(options)
                         .placeholder(R.drawable.loading)
                         .into(icon);
@@ -261,8 +261,8 @@ public class FragmentHome extends Fragment {
 
     @Override
     public void onDestroy() {
-        // Requests were posted with logTag as their tag, so the same tag cancels them here.
-        ApiClient.getInstance(getActivity()).cancelRequests(this.logTag);
+        // Requests were posted with this tag, so the same tag cancels them here.
+        ApiClient.getInstance(getActivity()).cancelRequests(this.tag);
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -64,12 +64,12 @@ public class FragmentHome_ViewBinding implements Unbinder {
         target.onCaraClick();
       }
     });
-    view = Utils.findRequiredView(source, R.id.bt_submit1, "method 'gotoWEbny'");
+    view = Utils.findRequiredView(source, R.id.bt_submit1, "method 'gotoWeb'");
     viewWeb = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
-        target.gotoWEbny();
+        target.gotoWeb();
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_paket_lainnya, "method 'clickPaketLainnya'");

@@ -45,7 +45,7 @@ import org.json.JSONObject;
  */
 public class FragmentJadwal extends Fragment {
     private OnFragmentJadwalListener listener;
-    private String logTag = "FragmentJadwal";
+    private String tag = "FragmentJadwal";
     private String firstArgument;
     private String secondArgument;
     private String selectedDate;
@@ -142,8 +142,8 @@ public class FragmentJadwal extends Fragment {
         innerLinear.addView(innerTitle);
 
         TextView dash = new TextView(getActivity());
-        LinearLayout.LayoutParams titleParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        dash.setLayoutParams(titleParams2);
+        LinearLayout.LayoutParams dashParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+        dash.setLayoutParams(dashParams);
         dash.setTextColor(0xff000000);
         dash.setText(" : ");
         dash.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -218,7 +218,7 @@ public class FragmentJadwal extends Fragment {
         url += "&lng=" + lng;
         url += "&date=" + selectedDate;
 
-        ApiClient.getInstance(getActivity()).post(url, logTag, createScheduleListener());
+        ApiClient.getInstance(getActivity()).post(url, tag, createScheduleListener());
     }
 
     private ApiClient.ResponseListener createScheduleListener() {

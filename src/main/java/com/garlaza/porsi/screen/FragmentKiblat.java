@@ -209,7 +209,7 @@ public class FragmentKiblat extends Fragment {
             listener = (OnFragmentKiblatListener) context;
         } else {
             throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentJadwalListener");
+                    + " must implement OnFragmentKiblatListener");
         }
     }
 
@@ -273,11 +273,8 @@ public class FragmentKiblat extends Fragment {
             double longitude = locationHelper.getLongitude();
             text_bawah.setText(context.getResources().getString(R.string.your_location)+"\nLat: "+latitude+" Long: "+longitude);
 
-            double qiblatLat = locationHelper.getLatitude();
-            double qiblatLong = locationHelper.getLongitude();
-
             // Only (0, 0), within 0.001 on both axes, counts as no fix.
-            if (Math.abs(qiblatLat) < 0.001 && Math.abs(qiblatLong) < 0.001) {
+            if (Math.abs(latitude) < 0.001 && Math.abs(longitude) < 0.001) {
                 hideDirection();
                 text_atas.setText(getResources().getString(R.string.location_not_ready));
                 text_bawah.setText(getResources().getString(R.string.location_not_ready));
@@ -286,11 +283,11 @@ public class FragmentKiblat extends Fragment {
 
             // initial great-circle bearing from the current position to the Kaaba, 0..360 from north
             double kiblatlat1 = Math.toRadians(kiblatlat);
-            double qiblatlat1 = Math.toRadians(qiblatLat);
-            double dlong = Math.toRadians(kiblatlong - qiblatLong);
+            double latitude1 = Math.toRadians(latitude);
+            double dlong = Math.toRadians(kiblatlong - longitude);
             double y = Math.sin(dlong) * Math.cos(kiblatlat1);
-            double x = Math.cos(qiblatlat1) * Math.sin(kiblatlat1)
-                    - Math.sin(qiblatlat1) * Math.cos(kiblatlat1) * Math.cos(dlong);
+            double x = Math.cos(latitude1) * Math.sin(kiblatlat1)
+                    - Math.sin(latitude1) * Math.cos(kiblatlat1) * Math.cos(dlong);
             // atan2 yields -180..180; adding 360 and taking % 360 maps it to 0..360. For example,
             // lat -6.2 and long 106.8 give y ≈ -0.857 and x ≈ 0.402, so atan2 ≈ -64.8°, stored as
             // ≈ 295.2.

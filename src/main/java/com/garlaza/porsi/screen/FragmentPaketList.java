@@ -249,7 +249,7 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
 
     @Override
     public void onDestroy() {
-        GraphApiClient.getInstance2().cancelRequests(tag);
+        GraphApiClient.getInstance().cancelRequests(tag);
         super.onDestroy();
     }
 

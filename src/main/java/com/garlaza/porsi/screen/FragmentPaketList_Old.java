@@ -84,7 +84,7 @@ public class FragmentPaketList_Old extends Fragment implements SwipeRefreshLayou
         } else {
             tvLoading.setVisibility(View.VISIBLE);
         }
-        GraphApiClient.getInstance2().post(url, this.tag, createLoadCallback());
+        GraphApiClient.getInstance().post(url, this.tag, createLoadCallback());
     }
 
     private PaketAdapter.OnItemClickListener createClickListener() {
@@ -190,7 +190,7 @@ public class FragmentPaketList_Old extends Fragment implements SwipeRefreshLayou
     @Override
     public void onDestroy() {
         // Cancels every request posted under this.tag, the tag that fetchUrl uses.
-        GraphApiClient.getInstance2().cancelRequests(this.tag);
+        GraphApiClient.getInstance().cancelRequests(this.tag);
         super.onDestroy();
     }
 

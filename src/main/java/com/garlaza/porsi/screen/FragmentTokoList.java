@@ -77,7 +77,7 @@ public class FragmentTokoList extends Fragment implements SwipeRefreshLayout.OnR
         } else {
             tvLoading.setVisibility(View.VISIBLE);
         }
-        GraphApiClient.getInstance2().post(url, this.tag, createLoadCallback());
+        GraphApiClient.getInstance().post(url, this.tag, createLoadCallback());
     }
 
     private ProductAdapter.OnItemClickListener createClickListener() {
@@ -278,7 +278,7 @@ public class FragmentTokoList extends Fragment implements SwipeRefreshLayout.OnR
     @Override
     public void onDestroy() {
         // Cancels every request posted under this.tag, the tag that fetchPage uses.
-        GraphApiClient.getInstance2().cancelRequests(this.tag);
+        GraphApiClient.getInstance().cancelRequests(this.tag);
         super.onDestroy();
     }
 

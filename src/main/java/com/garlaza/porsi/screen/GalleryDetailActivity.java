@@ -68,7 +68,7 @@ public class GalleryDetailActivity extends AppCompatActivity {
     private Handler delayHandler = new Handler();
 
     private boolean adShown = false;
-    private AdView adsBanner;
+    private AdView adView;
     private String from;
 
     private InterstitialAd interstitialAd;
@@ -126,7 +126,7 @@ public class GalleryDetailActivity extends AppCompatActivity {
                 }
 
                 @Override
-                public void onAdFailedToShowFullScreenContent(AdError a) {
+                public void onAdFailedToShowFullScreenContent(AdError adError) {
                 }
 
                 @Override
@@ -213,7 +213,7 @@ public void onSaveImage()
 
         setupToolbar();
 
-        adsBanner = PorsiUtils.createBannerAd(this, adsContainer);
+        adView = PorsiUtils.createBannerAd(this, adsContainer);
 
         // If there are no extras, info and from both stay null.
         Bundle bundle = getIntent().getExtras();
@@ -252,8 +252,8 @@ public void onSaveImage()
     protected void onDestroy() {
         // The banner follows the activity lifecycle: it is paused in onPause, resumed in onResume
         // and released here.
-        if (adsBanner != null)
-            adsBanner.destroy();
+        if (adView != null)
+            adView.destroy();
 
         if (interstitialAd != null) {
             interstitialAd.show(this);
@@ -279,8 +279,8 @@ public void onSaveImage()
 
     @Override
     protected void onPause() {
-        if (adsBanner != null)
-            adsBanner.pause();
+        if (adView != null)
+            adView.pause();
 
         super.onPause();
     }
@@ -308,8 +308,8 @@ public void onSaveImage()
     @Override
     protected void onResume() {
         super.onResume();
-        if (adsBanner != null)
-            adsBanner.resume();
+        if (adView != null)
+            adView.resume();
     }
 
 }

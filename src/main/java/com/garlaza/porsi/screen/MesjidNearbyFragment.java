@@ -433,9 +433,9 @@ public class MesjidNearbyFragment
             // Distances are measured from currentLatLng, which onLocationChanged sets before it
             // loads the first page.
             if (jsonArray.length() > 0) {
-                Location tempLoc = new Location(""); // for distance
-                tempLoc.setLatitude(currentLatLng.latitude);
-                tempLoc.setLongitude(currentLatLng.longitude);
+                Location userLocation = new Location(""); // for distance
+                userLocation.setLatitude(currentLatLng.latitude);
+                userLocation.setLongitude(currentLatLng.longitude);
 
                 for (int x = 0; x < jsonArray.length(); x++) {
                     JSONObject jsonItem = jsonArray.getJSONObject(x);
@@ -460,14 +460,14 @@ public class MesjidNearbyFragment
                     object.setLatitude(latitude);
                     object.setLongitude(longitude);
 
-                    Location tempLoc2 = new Location("");
-                    tempLoc2.setLatitude(latitude);
-                    tempLoc2.setLongitude(longitude);
+                    Location placeLocation = new Location("");
+                    placeLocation.setLatitude(latitude);
+                    placeLocation.setLongitude(longitude);
 
                     // Straight-line distance in metres.
-                    float distanctInMeters = tempLoc2.distanceTo(tempLoc);
+                    float distanceInMeters = placeLocation.distanceTo(userLocation);
 
-                    object.setDistance(distanctInMeters);
+                    object.setDistance(distanceInMeters);
 
                     nearbyObjects.add(object);
 

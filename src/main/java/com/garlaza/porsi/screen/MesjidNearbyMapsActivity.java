@@ -70,7 +70,7 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
   private GoogleMap map;
   private CameraUpdate cameraUpdate;
   private Marker marker;
-  private AdView adController;
+  private AdView adView;
   private LocationManager locationManager;
   private String latLong = "0,0";
   private int radius = 5000;
@@ -212,7 +212,7 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
         checkLocationPermission();
       }
     }, 200);
-    adController = PorsiUtils.createBannerAd(this, ads_container);
+    adView = PorsiUtils.createBannerAd(this, ads_container);
   }
 
 
@@ -437,10 +437,10 @@ public class MesjidNearbyMapsActivity extends AppCompatActivity implements OnMap
       } catch (NullPointerException e) {
       }
     }
-    if (adController != null) {
+    if (adView != null) {
       // Released once and nulled, so a repeated destroy skips it.
-      adController.destroy();
-      adController = null;
+      adView.destroy();
+      adView = null;
     }
     super.onDestroy();
   }

@@ -160,8 +160,8 @@ public class PaketDetailActivity extends AppCompatActivity {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(PaketDetailActivity.this, ImageSliderActivity.class);
-                    ArrayList<String> sendIntent = new ArrayList<String>(images);
-                    intent.putStringArrayListExtra("images", sendIntent);
+                    ArrayList<String> imageList = new ArrayList<String>(images);
+                    intent.putStringArrayListExtra("images", imageList);
                     startActivity(intent);
                 }
             });
@@ -229,8 +229,8 @@ public class PaketDetailActivity extends AppCompatActivity {
     private void showImages(){
         // Cleared first so a repeat call does not duplicate pages.
         imageUrls.clear();
-        List<PaketUmrohImagesObject> textures = paket.getImgs();
-        for (PaketUmrohImagesObject object : textures) {
+        List<PaketUmrohImagesObject> images = paket.getImgs();
+        for (PaketUmrohImagesObject object : images) {
             imageUrls.add(object.getImage());
         }
         pager.startAutoScroll();
@@ -410,11 +410,9 @@ public class PaketDetailActivity extends AppCompatActivity {
 
                 String id = jadwalItem.getString("id");
 
-                // This local shadows the field; the paket.getId() after the loop refers to the
-                // field again.
-                JSONArray paket = jadwalItem.getJSONArray("paket");
+                JSONArray paketArray = jadwalItem.getJSONArray("paket");
 
-                String paketStr = paket.toString();
+                String paketStr = paketArray.toString();
 
                 PaketDetailObject paketDetail = new PaketDetailObject(id, paketStr);
                 // paketDetails is never cleared, so every call appends to what earlier calls

@@ -97,7 +97,7 @@ public class PorsiResultActivity extends AppCompatActivity {
 
     private String searchText = "";
 
-    private AdView bannerAd;
+    private AdView adView;
     private InterstitialAd interstitialAd;
     private Handler delayHandler = new Handler();
 
@@ -122,7 +122,7 @@ public class PorsiResultActivity extends AppCompatActivity {
         ButterKnife.bind(this);
         setupToolbar();
 
-        bannerAd = PorsiUtils.createBannerAd(this, adsContainer);
+        adView = PorsiUtils.createBannerAd(this, adsContainer);
 
         Bundle b = this.getIntent().getExtras();
         delayHandler = new Handler();
@@ -144,8 +144,8 @@ public class PorsiResultActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        if (bannerAd != null) {
-            bannerAd.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -153,8 +153,8 @@ public class PorsiResultActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (bannerAd != null) {
-            bannerAd.resume();
+        if (adView != null) {
+            adView.resume();
         }
 
     }
@@ -165,8 +165,8 @@ public class PorsiResultActivity extends AppCompatActivity {
      */
     @Override
     protected void onDestroy() {
-        if (bannerAd != null) {
-            bannerAd.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         try {
             delayHandler.removeCallbacksAndMessages(null);

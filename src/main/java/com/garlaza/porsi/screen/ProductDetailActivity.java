@@ -217,10 +217,10 @@ public class ProductDetailActivity extends AppCompatActivity {
 
     }
 
-    private void openUrl(String urls) {
+    private void openUrl(String url) {
         // There is no catch here: an ActivityNotFoundException propagates if no app handles the
         // URL.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(urls));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
         startActivity(intent);
     }
 
@@ -319,9 +319,9 @@ public class ProductDetailActivity extends AppCompatActivity {
         }
 
         @Override
-        public Object instantiateItem(ViewGroup container, int position1) {
+        public Object instantiateItem(ViewGroup container, int position) {
 
-            final String url = images.get(position1);
+            final String url = images.get(position);
 
             View itemView = inflater.inflate(R.layout.item_carousel_home, container, false);
 

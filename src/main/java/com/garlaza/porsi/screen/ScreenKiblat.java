@@ -23,13 +23,13 @@ import com.google.android.gms.ads.AdView;
  */
 public class ScreenKiblat extends AppCompatActivity implements FragmentKiblat.OnFragmentKiblatListener {
     private FragmentKiblat kiblatFragment;
-    private AdView adController;
+    private AdView adView;
 
     @BindView(R.id.toolbar)
     Toolbar toolbar;
     @BindView(R.id.ads_container)
     RelativeLayout adspace;
-    private String logTag = "ScreenKiblat";
+    private String tag = "ScreenKiblat";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -44,7 +44,7 @@ public class ScreenKiblat extends AppCompatActivity implements FragmentKiblat.On
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 
         // The ad is created after ButterKnife.bind, because adspace is null until binding runs.
-        adController = PorsiUtils.createBannerAd(this, adspace);
+        adView = PorsiUtils.createBannerAd(this, adspace);
 
         kiblatFragment = FragmentKiblat.newInstance(null, null);
         getSupportFragmentManager().beginTransaction()
@@ -55,8 +55,8 @@ public class ScreenKiblat extends AppCompatActivity implements FragmentKiblat.On
     @Override
     protected void onDestroy() {
         // The ad controller is released before super.onDestroy, while the activity is still valid.
-        if (adController != null) {
-            adController.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -81,8 +81,8 @@ public class ScreenKiblat extends AppCompatActivity implements FragmentKiblat.On
 
     @Override
     protected void onPause() {
-        if (adController != null) {
-            adController.pause();
+        if (adView != null) {
+            adView.pause();
         }
 
         super.onPause();
@@ -92,8 +92,8 @@ public class ScreenKiblat extends AppCompatActivity implements FragmentKiblat.On
     protected void onResume() {
         super.onResume();
 
-        if (adController != null) {
-            adController.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 }

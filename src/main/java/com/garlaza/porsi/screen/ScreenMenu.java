@@ -60,14 +60,14 @@ import com.google.android.gms.tasks.Task;
  * subscriptions and an app version check.
  */
 public class ScreenMenu extends AppCompatActivity {
-    private String logTag = "ScreenMenu";
+    private String tag = "ScreenMenu";
     private ArrayList<InfoObject> arrayList = new ArrayList<>();
     private final String cacheKey = "index_carousel";
     private SharedPreferences prefs;
     private CarouselAdapter carouselAdapter;
     private Handler handler;
     private MediaPlayer mediaPlayer;
-    private AdView adController;
+    private AdView adView;
 
     @BindView(R.id.pager)
     AutoScrollViewPager pager;
@@ -107,9 +107,9 @@ public class ScreenMenu extends AppCompatActivity {
             for (int i = 0; i < jArray.length(); i++) {
                 // The per-entry try keeps one bad entry from dropping the rest.
                 try {
-                    InfoObject inFo = PorsiUtils.parseInfoJson(jArray.getJSONObject(i));
-                    if (inFo != null) {
-                        arrayList.add(inFo);
+                    InfoObject info = PorsiUtils.parseInfoJson(jArray.getJSONObject(i));
+                    if (info != null) {
+                        arrayList.add(info);
                     }
                 } catch (Exception e) {
                 }
@@ -198,7 +198,7 @@ public class ScreenMenu extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
         PorsiUtils.setStatusBarColor(this, Color.TRANSPARENT);
 
-        adController = PorsiUtils.createBannerAd(this, adsContainer);
+        adView = PorsiUtils.createBannerAd(this, adsContainer);
 
         setupCarousel();
 
@@ -244,8 +244,8 @@ public class ScreenMenu extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adController != null) {
-            adController.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         if (mediaPlayer != null) {
             mediaPlayer.release();
@@ -255,8 +255,8 @@ public class ScreenMenu extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        if (adController != null) {
-            adController.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -264,15 +264,15 @@ public class ScreenMenu extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (adController != null) {
-            adController.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 
     private void fetchCarouselIndex() {
         String url = PorsiConfig.siteUrl + "/api/api.php?q=index";
 
-        ApiClient.getInstance(this).post(url, logTag, new ApiClient.ResponseListener() {
+        ApiClient.getInstance(this).post(url, tag, new ApiClient.ResponseListener() {
             @Override
             public void onSuccess(String response) {
                 // The raw response is cached before parsing, so the next launch shows it right
@@ -294,8 +294,8 @@ public class ScreenMenu extends AppCompatActivity {
         try {
             // Sound defaults to on; only an explicit off, saved by toggleSound under the same key,
             // keeps it silent.
-            boolean isToggleSounOn = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("com.garlaza.porsi.sound_active.key", true);
-            if (!isToggleSounOn) {
+            boolean isSoundOn = PreferenceManager.getDefaultSharedPreferences(this).getBoolean("com.garlaza.porsi.sound_active.key", true);
+            if (!isSoundOn) {
                 fab.setImageResource(R.drawable.ic_action_volume_off);
                 return;
             }
@@ -407,7 +407,7 @@ public class ScreenMenu extends AppCompatActivity {
                     String packageName = getApplicationContext().getPackageName();
                     String url = PorsiConfig.siteUrl + "/api/versioncheck.php?appver=" + PorsiConfig.appTag + "&package=" + packageName;
 
-                    ApiClient.getInstance(ScreenMenu.this).post(url, logTag, new ApiClient.ResponseListener() {
+                    ApiClient.getInstance(ScreenMenu.this).post(url, tag, new ApiClient.ResponseListener() {
                         @Override
                         public void onSuccess(String response) {
                             // The dialog appears only when the server version is strictly greater.

@@ -50,7 +50,7 @@ public class ScreenMenuForm extends AppCompatActivity {
     FloatingActionButton fab;
     @BindView(R.id.et_nomor)
     EditText editText;
-    private AdView adsBanner;
+    private AdView adView;
     private MediaPlayer mediaPlayer;
     private String logTag = ScreenMenuForm.class.getSimpleName();
     @BindView(R.id.ads_container)
@@ -276,7 +276,7 @@ public class ScreenMenuForm extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // Needs adsContainer, so this must come after bind.
-        adsBanner = PorsiUtils.createBannerAd(this, adsContainer);
+        adView = PorsiUtils.createBannerAd(this, adsContainer);
 
         adsHandler = new Handler();
         // The update check starts 3000 ms after creation, and the sound starts 100 ms after
@@ -342,20 +342,20 @@ public class ScreenMenuForm extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (adsBanner != null) adsBanner.resume();
+        if (adView != null) adView.resume();
     }
 
     @Override
     protected void onPause() {
         // The banner is paused before super.onPause and resumed after super.onResume.
-        if (adsBanner != null) adsBanner.pause();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        if (adsBanner != null) adsBanner.destroy();
+        if (adView != null) adView.destroy();
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

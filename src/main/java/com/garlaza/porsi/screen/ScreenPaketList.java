@@ -26,7 +26,7 @@ public class ScreenPaketList extends AppCompatActivity {
     Toolbar toolbar;
     @BindView(R.id.ads_container)
     RelativeLayout adspace;
-    private AdView adsHandler;
+    private AdView adView;
     private FragmentPaketList paketFragment;
 
     private String logTag = ScreenPaketList.class.getSimpleName();
@@ -49,7 +49,7 @@ public class ScreenPaketList extends AppCompatActivity {
 
         ButterKnife.bind(this);
         setupToolbar();
-        adsHandler = PorsiUtils.createBannerAd(this, adspace);
+        adView = PorsiUtils.createBannerAd(this, adspace);
 
         paketFragment = new FragmentPaketList();
         getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, paketFragment, "paketlist").commit();
@@ -57,7 +57,7 @@ public class ScreenPaketList extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (adsHandler != null) adsHandler.destroy();
+        if (adView != null) adView.destroy();
         super.onDestroy();
     }
 
@@ -75,12 +75,12 @@ public class ScreenPaketList extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (adsHandler != null) adsHandler.resume();
+        if (adView != null) adView.resume();
     }
 
     @Override
     protected void onPause() {
-        if (adsHandler != null) adsHandler.pause();
+        if (adView != null) adView.pause();
         super.onPause();
     }
 }

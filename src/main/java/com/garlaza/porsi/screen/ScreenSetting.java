@@ -22,7 +22,7 @@ import com.google.android.gms.ads.AdView;
  */
 public class ScreenSetting extends AppCompatActivity {
 
-    private AdView adHelper;
+    private AdView adView;
 
     private String tag = "ScreenSetting";
     @BindView(R.id.toolbar)
@@ -47,7 +47,7 @@ public class ScreenSetting extends AppCompatActivity {
         // read toolbar and adspace.
         ButterKnife.bind(this);
         setupToolbar();
-        adHelper = PorsiUtils.createBannerAd(this, adspace);
+        adView = PorsiUtils.createBannerAd(this, adspace);
         fragmentAbout = new FragmentAbout();
 
         // The fragment is added under the tag "visa" on every onCreate.
@@ -60,8 +60,8 @@ public class ScreenSetting extends AppCompatActivity {
     @Override
     protected void onDestroy() {
         // The null guard skips a helper that was never created.
-        if (adHelper != null) {
-            adHelper.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         super.onDestroy();
     }
@@ -84,8 +84,8 @@ public class ScreenSetting extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        if (adHelper != null) {
-            adHelper.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -93,8 +93,8 @@ public class ScreenSetting extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (adHelper != null) {
-            adHelper.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 

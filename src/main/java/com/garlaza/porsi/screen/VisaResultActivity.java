@@ -83,7 +83,7 @@ public class VisaResultActivity extends AppCompatActivity {
     @BindView(R.id.fee)
     TextView fee;
 
-    private AdView adHelper;
+    private AdView adView;
     private InterstitialAd interstitialAd;
     private String tag = "VisaResultActivity";
     private Handler handler = new Handler();
@@ -469,7 +469,7 @@ public class VisaResultActivity extends AppCompatActivity {
                     @Override
                     public void onAdLoaded(InterstitialAd ad) {
                         // interstitialAd is assigned only from these callbacks; the listener below
-                        // clears it again in e().
+                        // clears it again in onAdShowedFullScreenContent().
                         interstitialAd = ad;
 
                     }
@@ -505,7 +505,7 @@ public class VisaResultActivity extends AppCompatActivity {
         // setupToolbar needs the bound toolbar, so it has to follow ButterKnife.bind.
         setupToolbar();
 
-        adHelper = PorsiUtils.createBannerAd(this, adsContainer);
+        adView = PorsiUtils.createBannerAd(this, adsContainer);
 
         Bundle extra = getIntent().getExtras();
         // Without extras no request is made, and the screen keeps its initial layout state.
@@ -516,7 +516,7 @@ public class VisaResultActivity extends AppCompatActivity {
 
         MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void onInitializationComplete(InitializationStatus b) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
 
@@ -532,8 +532,8 @@ public class VisaResultActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        if (adHelper != null) {
-            adHelper.destroy();
+        if (adView != null) {
+            adView.destroy();
         }
         try {
             // A null token removes every pending callback, including the delayed interstitial.
@@ -565,8 +565,8 @@ public class VisaResultActivity extends AppCompatActivity {
 
     @Override
     protected void onPause() {
-        if (adHelper != null) {
-            adHelper.pause();
+        if (adView != null) {
+            adView.pause();
         }
         super.onPause();
     }
@@ -591,8 +591,8 @@ public class VisaResultActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (adHelper != null) {
-            adHelper.resume();
+        if (adView != null) {
+            adView.resume();
         }
     }
 
