@@ -3,6 +3,7 @@ package com.garlaza.porsi.screen;
 import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.Typeface;
 import android.location.Location;
@@ -136,7 +137,7 @@ public class FragmentJadwal extends Fragment {
         // remaining width equally.
         LinearLayout.LayoutParams titleParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 3);
         innerTitle.setLayoutParams(titleParams);
-        innerTitle.setTextColor(0xff000000);
+        innerTitle.setTextColor(Color.BLACK);
         innerTitle.setText(label.toUpperCase());
         innerTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         innerLinear.addView(innerTitle);
@@ -144,7 +145,7 @@ public class FragmentJadwal extends Fragment {
         TextView dash = new TextView(getActivity());
         LinearLayout.LayoutParams dashParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         dash.setLayoutParams(dashParams);
-        dash.setTextColor(0xff000000);
+        dash.setTextColor(Color.BLACK);
         dash.setText(" : ");
         dash.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
         innerLinear.addView(dash);
@@ -152,7 +153,7 @@ public class FragmentJadwal extends Fragment {
         TextView innerLabel = new TextView(getActivity());
         LinearLayout.LayoutParams labelParams = new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.WRAP_CONTENT, 3);
         innerLabel.setLayoutParams(labelParams);
-        innerLabel.setTextColor(0xff000000);
+        innerLabel.setTextColor(Color.BLACK);
         innerLabel.setText(description);
         innerLabel.setTypeface(innerLabel.getTypeface(), Typeface.BOLD);
         innerLabel.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
@@ -165,7 +166,7 @@ public class FragmentJadwal extends Fragment {
         // A failure on one row skips only that row; the rest are still added.
         for(int i=0; i<jsonArray.length(); i++) {
             try {
-                JSONObject row = (JSONObject)jsonArray.getJSONObject(i);
+                JSONObject row = jsonArray.getJSONObject(i);
                 // Each row object contributes only its first key and value; extra keys are
                 // ignored. An empty object throws on next() and that row is skipped.
                 String key = row.keys().next();
@@ -269,7 +270,7 @@ public class FragmentJadwal extends Fragment {
         // Below API 23 permissions are granted at install, so the check is skipped there. Without
         // the permission, only the permission request is made; onRequestPermissionsResult calls
         // this again after a grant.
-        if (Build.VERSION.SDK_INT >= 23 &&
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M &&
                 ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 
             requestPermissions(

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -137,9 +136,8 @@ public class FragmentPaketList extends Fragment implements SwipeRefreshLayout.On
             public void onItemClick(View view, int position) {
 
                 Intent intent = new Intent(getActivity(), PaketDetailActivity.class);
-                // PaketUmrohObject must be Parcelable for this cast to succeed. position indexes
-                // paketList directly.
-                intent.putExtra("product", (Parcelable) paketList.get(position));
+                // position indexes paketList directly.
+                intent.putExtra("product", paketList.get(position));
                 startActivity(intent);
             }
         };

@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.os.Parcelable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,8 +91,7 @@ public class FragmentPaketList_Old extends Fragment implements SwipeRefreshLayou
             @Override
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent(getActivity(), PaketDetailActivity.class);
-                // The cast throws ClassCastException if the list element is not Parcelable.
-                intent.putExtra("product", (Parcelable) items.get(position));
+                intent.putExtra("product", items.get(position));
                 startActivity(intent);
             }
         };

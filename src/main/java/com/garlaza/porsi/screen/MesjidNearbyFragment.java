@@ -262,7 +262,7 @@ public class MesjidNearbyFragment
 
         setupRecyclerView(view);
 
-        adsContainer = (RelativeLayout) view.findViewById(R.id.ads_container);
+        adsContainer = view.findViewById(R.id.ads_container);
 
         PorsiUtils.createBannerAd(getContext(), adsContainer);
 

@@ -306,7 +306,7 @@ public class PaketDetailActivity extends AppCompatActivity {
         // still shows it.
         collapsingToolbarLayout.setExpandedTitleColor(getResources().getColor(android.R.color.transparent));
         //set title to App Bar
-        ViewCompat.setTransitionName((View)findViewById(R.id.appbar),"extra_image");
+        ViewCompat.setTransitionName(findViewById(R.id.appbar),"extra_image");
 
         tvTitle.setText(Html.fromHtml(paket.getJudul()));
 

@@ -325,9 +325,9 @@ public class ProductDetailActivity extends AppCompatActivity {
 
             View itemView = inflater.inflate(R.layout.item_carousel_home, container, false);
 
-            final RelativeLayout linContainer = (RelativeLayout) itemView.findViewById(R.id.lin_container);
+            final RelativeLayout linContainer = itemView.findViewById(R.id.lin_container);
 
-            final ImageView image_header = (ImageView) itemView.findViewById(R.id.cover);
+            final ImageView image_header = itemView.findViewById(R.id.cover);
 
 
             GlideUtils.getGlide(context)

@@ -1,7 +1,6 @@
 package com.garlaza.porsi.screen;
 
 import android.os.Bundle;
-import android.widget.RelativeLayout;
 
 import androidx.fragment.app.Fragment;
 
@@ -26,7 +25,7 @@ public abstract class ScreenFragmentHost extends ScreenWithToolbar {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_screen_cek_porsi);
         setupToolbar(screenTitle());
-        adView = PorsiUtils.createBannerAd(this, (RelativeLayout) findViewById(R.id.ads_container));
+        adView = PorsiUtils.createBannerAd(this, findViewById(R.id.ads_container));
         if (savedInstanceState == null) {
             getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, createFragment()).commit();
         }

@@ -503,8 +503,8 @@ public class ScreenMenu extends AppCompatActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             final InfoObject object = items.get(position);
             View itemView = inflater.inflate(R.layout.item_carousel_home, container, false);
-            RelativeLayout lin_container = (RelativeLayout) itemView.findViewById(R.id.lin_container);
-            ImageView imageView = (ImageView) itemView.findViewById(R.id.cover);
+            RelativeLayout lin_container = itemView.findViewById(R.id.lin_container);
+            ImageView imageView = itemView.findViewById(R.id.cover);
 
             // The image URL scheme is rewritten from https to http before loading.
             GlideUtils.getGlide(context).load(object.getImgThumb().replace("https://", "http://")).centerCrop().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE).into(imageView);

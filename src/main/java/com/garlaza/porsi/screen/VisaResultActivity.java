@@ -429,11 +429,9 @@ public class VisaResultActivity extends AppCompatActivity {
 
             }
         } catch (Exception e) {
-            // Any parse error yields the same state as an empty result. text_error is the view
-            // bound to tvError.
+            // Any parse error yields the same state as an empty result.
             hasData = false;
-            TextView tv = (TextView) findViewById(R.id.text_error);
-            tv.setText("Data tidak ditemukan, silahkan ulangi lagi");
+            tvError.setText("Data tidak ditemukan, silahkan ulangi lagi");
             linContent.setVisibility(View.GONE);
             tvError.setVisibility(View.VISIBLE);
             shareHeader.setVisibility(View.GONE);
